@@ -1,0 +1,8 @@
+package com.raldatix.system.v2.API.AuctionHouseAPI;
+
+public enum AuctionStatus {
+    ACTIVE,
+    EXPIRED,
+    SOLD,
+    CANCELLED
+}
