@@ -1,18 +1,22 @@
 package com.raldatix.system.v2.API.ShopAPI;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.minecraft.class_2960;
 import net.minecraft.class_8710;
 import net.minecraft.class_9129;
 import net.minecraft.class_9139;
 
 /**
- * Sent as action, entityId, then walletBalance. The buffer constructor must read in the same
- * order.
+ * Sent as action, entityId, walletBalance, then spawnerPurchases (entity id -> count bought) as a
+ * count followed by id / count pairs. The buffer constructor must read in the same order.
  */
 public record ShopPayload(
         Action action,
         String entityId,
-        double walletBalance
+        double walletBalance,
+        Map<String, Integer> spawnerPurchases
 ) implements class_8710 {
 
     public enum Action {
@@ -37,8 +41,18 @@ public record ShopPayload(
         this(
                 buf.method_10818(Action.class),
                 buf.method_19772(),
-                buf.readDouble()
+                buf.readDouble(),
+                readPurchases(buf)
         );
+    }
+
+    private static Map<String, Integer> readPurchases(class_9129 buf) {
+        int size = buf.method_10816();
+        Map<String, Integer> purchases = new HashMap<>();
+        for (int i = 0; i < size; i++) {
+            purchases.put(buf.method_19772(), buf.method_10816());
+        }
+        return purchases;
     }
 
     /**
@@ -49,21 +63,27 @@ public record ShopPayload(
         buf.method_10817(action != null ? action : Action.OPEN_SPAWNER_SHOP);
         buf.method_10814(entityId != null ? entityId : "");
         buf.method_52940(walletBalance);
+        Map<String, Integer> purchases = spawnerPurchases != null ? spawnerPurchases : Map.of();
+        buf.method_10804(purchases.size());
+        purchases.forEach((entity, count) -> {
+            buf.method_10814(entity);
+            buf.method_10804(count);
+        });
     }
 
     public static ShopPayload openShop(double walletBalance) {
-        return new ShopPayload(Action.OPEN_SHOP, "", walletBalance);
+        return new ShopPayload(Action.OPEN_SHOP, "", walletBalance, Map.of());
     }
 
     public static ShopPayload openSpawnerShop(double walletBalance) {
-        return new ShopPayload(Action.OPEN_SPAWNER_SHOP, "", walletBalance);
+        return new ShopPayload(Action.OPEN_SPAWNER_SHOP, "", walletBalance, Map.of());
     }
 
     /**
      * Carries no balance. The 0 only fills the field so the layout stays fixed.
      */
     public static ShopPayload buySpawner(String entityId) {
-        return new ShopPayload(Action.BUY_SPAWNER, entityId, 0);
+        return new ShopPayload(Action.BUY_SPAWNER, entityId, 0, Map.of());
     }
 
     @Override
