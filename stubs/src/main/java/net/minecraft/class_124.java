@@ -1,0 +1,43 @@
+// Stand-in for Minecraft's Formatting (intermediary class_124): only what the mod calls.
+package net.minecraft;
+
+import java.util.regex.Pattern;
+
+public enum class_124 {
+    field_1079('4', 0xAA0000),
+    field_1064('5', 0xAA00AA),
+    field_1065('6', 0xFFAA00),
+    field_1080('7', 0xAAAAAA),
+    field_1063('8', 0x555555),
+    field_1060('a', 0x55FF55),
+    field_1075('b', 0x55FFFF),
+    field_1061('c', 0xFF5555),
+    field_1076('d', 0xFF55FF),
+    field_1054('e', 0xFFFF55),
+    field_1068('f', 0xFFFFFF),
+    field_1067('l', null),
+    field_1070('r', null);
+
+    private static final Pattern CODES = Pattern.compile("(?i)\u00a7[0-9a-fk-or]");
+
+    private final char code;
+    private final Integer color;
+
+    class_124(char code, Integer color) {
+        this.code = code;
+        this.color = color;
+    }
+
+    public Integer method_532() {
+        return color;
+    }
+
+    public static String method_539(String text) {
+        return text == null ? null : CODES.matcher(text).replaceAll("");
+    }
+
+    @Override
+    public String toString() {
+        return "\u00a7" + code;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's EntityRenderer (intermediary class_897): no rendering, only the texture hook.
+package net.minecraft;
+
+public abstract class class_897<T extends class_1297> {
+    protected float field_4673;
+
+    protected class_897(class_5617.class_5618 context) {
+    }
+
+    // getTexture
+    public abstract class_2960 method_3931(T entity);
+}

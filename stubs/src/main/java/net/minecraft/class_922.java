@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's LivingEntityRenderer (intermediary class_922): holds the model and shadow size.
+package net.minecraft;
+
+public abstract class class_922<T extends class_1309, M extends class_583<T>> extends class_897<T> {
+    protected M field_4737;
+
+    protected class_922(class_5617.class_5618 context, M model, float shadowRadius) {
+        super(context);
+        this.field_4737 = model;
+        this.field_4673 = shadowRadius;
+    }
+
+    // getModel
+    public M method_4038() {
+        return field_4737;
+    }
+}
