@@ -16,7 +16,7 @@ public class QuestEntityRegistry {
     // Rarity Tiers
     public enum EntityRarity {
         /**
-         * Same five tiers, labels and formatting as the ore, wood and potion rarities, ordered
+         * Same five tiers and labels as the ore, wood and potion rarities, ordered
          * from lowest to highest. getRarity folds the nine SpawnerRarity tiers into these.
          */
         COMMON("Common"),
