@@ -1,0 +1,150 @@
+package com.raldatix.system.v2.API.EconomyAPI;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import com.raldatix.system.COMMON.StringUtils;
+import com.raldatix.system.GameTest;
+
+import host.Input;
+import host.Server;
+import net.minecraft.class_1661;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_2378;
+import net.minecraft.class_2960;
+import net.minecraft.class_7923;
+
+class EconomyTest extends GameTest {
+
+    private static String w(String s) {
+        return StringUtils.toWarpFont(s);
+    }
+
+    private static String lines(class_1799 stack) {
+        return String.join("\n", lore(stack));
+    }
+
+    private static List<EconomyPayload.Action> actions() {
+        return sent(EconomyPayload.class).stream().map(EconomyPayload::action).toList();
+    }
+
+    private static boolean fieldShows(String text) {
+        return Input.render(0, 0).texts.stream().anyMatch(t -> t.text().equals(text));
+    }
+
+    @Test
+    void openMenuShowsTheAccountAndClaimsInterest() {
+        List<EconomyPayload.HistoryEntry> history = List.of(new EconomyPayload.HistoryEntry("WITHDRAW", 700, "today"));
+        long next = System.currentTimeMillis() + 2 * 3_600_000L + 90_000L;
+        Server.send(EconomyPayload.openMenu(EconomyRank.SILVER, 1500, 20000, history, 250, next));
+
+        screen(EconomyGUI.class);
+        String head = lines(slot(4));
+        assertTrue(head.contains(w("SILVER")) && head.contains(w("1.500")) && head.contains(w("20.000")), head);
+        String interest = lines(slot(11));
+        assertTrue(interest.contains(w("250")) && interest.contains(w("02h 01m")), interest);
+        assertTrue(lines(slot(15)).contains(w("WITHDRAW: ") + w("700")), lines(slot(15)));
+
+        clickSlot(11, 0, false);
+        assertEquals(List.of(EconomyPayload.Action.CLAIM_INTEREST), actions());
+    }
+
+    @Test
+    void depositAndWithdrawSendTheTypedAmountAndAnEmptyFieldNothing() {
+        Server.send(EconomyPayload.openMenu(EconomyRank.BRONZE, 150.75, 9900, List.of(), 0, 0));
+
+        clickSlot(13, 0, false);
+        screen(EconomyAmountGUI.class);
+        assertTrue(fieldShows("100"), "deposit starts at the smaller of wallet and remaining space");
+        Input.key(259);
+        Input.key(259);
+        Input.type("-5x,a");
+        assertTrue(fieldShows("15"));
+        Input.key(257);
+        screen(EconomyGUI.class);
+
+        clickSlot(13, 1, false);
+        assertTrue(fieldShows("9900"));
+        Input.key(257);
+
+        clickSlot(13, 1, false);
+        for (int i = 0; i < 4; i++) Input.key(259);
+        Input.key(257);
+        screen(EconomyAmountGUI.class);
+
+        List<EconomyPayload> sent = sent(EconomyPayload.class);
+        assertEquals(List.of(EconomyPayload.Action.DEPOSIT, EconomyPayload.Action.WITHDRAW), actions());
+        assertEquals(15, sent.get(0).amount());
+        assertEquals(9900, sent.get(1).amount());
+    }
+
+    @Test
+    void upgradeShowsTheRanksSendsTheNextAndGoesBack() {
+        Server.send(EconomyPayload.openMenu(EconomyRank.BRONZE, 0, 10000, List.of(), 0, 0));
+        clickSlot(4, 1, false);
+
+        screen(EconomyUpgradeGUI.class);
+        for (EconomyRank rank : EconomyRank.values()) {
+            assertEquals(w(rank.getName()), name(slot(10 + rank.ordinal())));
+        }
+        assertTrue(lines(slot(11)).contains(w("NEXT")));
+        clickSlot(11, 0, false);
+        assertEquals(List.of(EconomyPayload.Action.UPGRADE), actions());
+
+        clickSlot(4, 0, false);
+        screen(EconomyGUI.class);
+        clickSlot(4, 1, false);
+        Input.key(256);
+        screen(EconomyGUI.class);
+    }
+
+    @Test
+    void refreshActionsOpenTheBankButRebuildAnOpenUpgradeScreen() {
+        Server.send(EconomyPayload.sendHistory(List.of(new EconomyPayload.HistoryEntry("DEPOSIT", 40, ""))));
+        screen(EconomyGUI.class);
+        assertTrue(lines(slot(15)).contains(w("DEPOSIT: ")));
+
+        clickSlot(4, 1, false);
+        Server.send(EconomyPayload.displayInterestMenu(EconomyRank.GOLD, 1, 77777, 5, 0, List.of()));
+        screen(EconomyUpgradeGUI.class);
+        assertTrue(lines(slot(4)).contains(w("77.777")) && lines(slot(13)).contains(w("CURRENT")));
+    }
+
+    @Test
+    void noInterestNoFundsOrALaterRankSendNothing() {
+        Server.send(EconomyPayload.openMenu(EconomyRank.BRONZE, 0, 9999, List.of(), 0, 0));
+        clickSlot(11, 0, false);
+        assertTrue(!lines(slot(11)).contains(w("CLAIM: ")));
+
+        clickSlot(4, 1, false);
+        clickSlot(11, 0, false);
+        clickSlot(12, 0, false);
+        assertEquals(List.of(), actions());
+    }
+
+    @Test
+    void upgradeNeedsTheRequiredItemsCountedOverTheInventory() {
+        class_2960 id = class_2960.method_12829(EconomyRank.IRON.getUpgradeItemId());
+        if (!class_7923.field_41178.method_10250(id)) class_2378.method_10230(class_7923.field_41178, id, new class_1792(id));
+        class_1661 inventory = client().field_1724.method_31548();
+        Server.send(EconomyPayload.openMenu(EconomyRank.SILVER, 0, 100000, List.of(), 0, 0));
+        clickSlot(4, 1, false);
+        try {
+            inventory.method_5447(0, new class_1799(class_7923.field_41178.method_10223(id), 1));
+            clickSlot(12, 0, false);
+            assertEquals(List.of(), actions());
+
+            inventory.method_5447(7, new class_1799(class_7923.field_41178.method_10223(id), 1));
+            clickSlot(12, 0, false);
+            assertEquals(List.of(EconomyPayload.Action.UPGRADE), actions());
+        } finally {
+            inventory.method_5447(0, class_1799.field_8037);
+            inventory.method_5447(7, class_1799.field_8037);
+        }
+    }
+}
