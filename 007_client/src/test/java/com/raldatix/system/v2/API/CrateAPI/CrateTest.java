@@ -1,0 +1,94 @@
+package com.raldatix.system.v2.API.CrateAPI;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import com.raldatix.system.COMMON.StringUtils;
+import com.raldatix.system.GameTest;
+
+import host.Server;
+import net.minecraft.class_1802;
+
+class CrateTest extends GameTest {
+
+    private static String w(String s) {
+        return StringUtils.toWarpFont(s);
+    }
+
+    private static CratePayload.RewardData reward(String id, String name, double chance) {
+        return new CratePayload.RewardData(id, "minecraft:emerald", "", 2, 0, 0, chance, name, List.of(), List.of());
+    }
+
+    private static CratePayload.CrateData crate(String id, int keys, CratePayload.RewardData... rewards) {
+        return new CratePayload.CrateData(id, "Crate " + id, null, List.of(rewards), keys);
+    }
+
+    private static List<String> opened() {
+        return sent(CratePayload.class).stream()
+                .peek(p -> assertEquals(CratePayload.Action.OPEN_CRATE, p.action()))
+                .map(CratePayload::category).toList();
+    }
+
+    @Test
+    void overviewPagesShowsACratesRewardsAndOpensItWithAKey() {
+        List<CratePayload.CrateData> crates = new ArrayList<>();
+        for (int i = 1; i <= 22; i++) crates.add(crate("c" + i, 0, reward("x", "Dust", 1)));
+        crates.add(crate("vote", 2, reward("gem", "Gem", 75), reward("coin", "Coin", 25)));
+        Server.send(CratePayload.openMenu(crates));
+
+        screen(CrateGUI.class);
+        assertEquals(w("Crate c1"), name(slot(10)));
+        clickSlot(41, 0, false);
+        assertEquals(w("Crate c22"), name(slot(10)));
+        clickSlot(11, 0, false);
+
+        assertEquals(w("Gem"), name(slot(10)));
+        assertTrue(lore(slot(10)).contains(w(" • ") + w("DROP CHANCE: ") + w("75.00%")), lore(slot(10)).toString());
+        assertEquals(w("Coin"), name(slot(11)));
+        clickSlot(40, 0, false);
+        assertEquals(List.of("vote"), opened());
+    }
+
+    @Test
+    void theCategorySentOpensThatCrateAndWithoutKeysNothingIsSent() {
+        Server.send(CratePayload.openMenu("LOCKED", List.of(crate("vote", 1), crate("locked", 0, reward("a", "Apple", 1)))));
+
+        screen(CrateGUI.class);
+        assertEquals(w("Apple"), name(slot(10)));
+        assertEquals(class_1802.field_8264, slot(40).method_7909());
+        clickSlot(40, 0, false);
+        assertEquals(List.of(), opened());
+    }
+
+    @Test
+    void animationLandsOnTheServersRewardAndOpensAgainOrGoesBack() {
+        CratePayload.CrateData vote = crate("vote", 1, reward("gem", "Gem", 99), reward("coin", "Coin", 1));
+        Server.send(CratePayload.openAnimation("vote", "COIN", List.of(crate("other", 0), vote)));
+
+        screen(CrateOpenGUI.class);
+        assertEquals(w("SKIP ANIMATION"), name(slot(18)));
+        clickSlot(18, 0, false);
+        assertEquals(w("Coin"), name(slot(13)));
+        assertTrue(lore(slot(13)).contains(w(" • ") + w("STATUS: ") + w("WON")));
+
+        clickSlot(26, 0, false);
+        assertEquals(List.of("vote"), opened());
+        clickSlot(18, 0, false);
+        screen(CrateGUI.class);
+        assertEquals(w("Gem"), name(slot(10)));
+    }
+
+    @Test
+    void withoutKeysLeftTheSpinOffersNoSecondOpening() {
+        Server.send(CratePayload.openAnimation("vote", "gem", List.of(crate("vote", 0, reward("gem", "Gem", 1)))));
+        clickSlot(18, 0, false);
+        assertEquals(class_1802.field_8871, slot(26).method_7909());
+        clickSlot(26, 0, false);
+        assertEquals(List.of(), opened());
+    }
+}
