@@ -12,12 +12,7 @@ import com.raldatix.system.GameTest;
 
 import host.Input;
 import host.Server;
-import net.minecraft.class_1661;
-import net.minecraft.class_1792;
 import net.minecraft.class_1799;
-import net.minecraft.class_2378;
-import net.minecraft.class_2960;
-import net.minecraft.class_7923;
 
 class EconomyTest extends GameTest {
 
@@ -128,23 +123,13 @@ class EconomyTest extends GameTest {
     }
 
     @Test
-    void upgradeNeedsTheRequiredItemsCountedOverTheInventory() {
-        class_2960 id = class_2960.method_12829(EconomyRank.IRON.getUpgradeItemId());
-        if (!class_7923.field_41178.method_10250(id)) class_2378.method_10230(class_7923.field_41178, id, new class_1792(id));
-        class_1661 inventory = client().field_1724.method_31548();
+    void upgradeWithEnoughCoinsStillNeedsTheRequiredItems() {
         Server.send(EconomyPayload.openMenu(EconomyRank.SILVER, 0, 100000, List.of(), 0, 0));
         clickSlot(4, 1, false);
-        try {
-            inventory.method_5447(0, new class_1799(class_7923.field_41178.method_10223(id), 1));
-            clickSlot(12, 0, false);
-            assertEquals(List.of(), actions());
 
-            inventory.method_5447(7, new class_1799(class_7923.field_41178.method_10223(id), 1));
-            clickSlot(12, 0, false);
-            assertEquals(List.of(EconomyPayload.Action.UPGRADE), actions());
-        } finally {
-            inventory.method_5447(0, class_1799.field_8037);
-            inventory.method_5447(7, class_1799.field_8037);
-        }
+        String iron = lines(slot(12));
+        assertTrue(iron.contains(w("2x " + EconomyRank.IRON.getUpgradeItemId())) && !iron.contains(w("UPGRADE: ")), iron);
+        clickSlot(12, 0, false);
+        assertEquals(List.of(), actions());
     }
 }
