@@ -16,7 +16,6 @@ import com.raldatix.system.GameTest;
 
 import host.Input;
 import host.Server;
-import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_332;
 
