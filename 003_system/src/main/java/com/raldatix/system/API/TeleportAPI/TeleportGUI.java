@@ -278,6 +278,22 @@ public class TeleportGUI extends Inventory6Rows {
                         hoveredStack = stack;
                     }
                 }
+            } else {
+                // Same inner index as the click handler: slot 10 gives 0, slot 43 gives 27.
+                int innerIndex = (i / 9 - 1) * 7 + (i % 9 - 1);
+                if (innerIndex < pagePlayers.size()) {
+                    GameProfile profile = pagePlayers.get(innerIndex).method_2966();
+                    class_1799 stack = new class_1799(class_1802.field_8575);
+                    stack.method_57379(class_9334.field_49617, new class_9296(profile));
+                    stack.method_57379(class_9334.field_49631, class_2561.method_43470("").method_10852(
+                            class_2561.method_43470(StringUtils.toWarpFont(profile.getName()))
+                                    .method_27692(class_124.field_1065)));
+                    InventoryButton.drawSlotButton(context, slotX, slotY, mouseX, mouseY, true);
+                    drawItem(context, stack, slotX, slotY);
+                    if (InventoryButton.isMouseOverSlot(mouseX, mouseY, slotX, slotY)) {
+                        hoveredStack = stack;
+                    }
+                }
             }
         }
 
