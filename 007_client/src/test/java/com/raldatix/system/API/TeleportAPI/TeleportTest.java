@@ -3,6 +3,7 @@ package com.raldatix.system.API.TeleportAPI;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ import host.Input;
 import host.Server;
 import net.minecraft.class_1802;
 import net.minecraft.class_332;
+import net.minecraft.class_9129;
 
 class TeleportTest extends GameTest {
 
@@ -37,10 +39,14 @@ class TeleportTest extends GameTest {
         screen(TeleportGUI.class);
     }
 
-    private static void search(String text) {
+    private static void clickSearchIcon() {
         class_332.DrawnItem icon = items().stream()
                 .filter(item -> item.stack().method_7909() == class_1802.field_8251).findFirst().orElseThrow();
         click(icon, 0, false);
+    }
+
+    private static void search(String text) {
+        clickSearchIcon();
         screen(TeleportSearchGUI.class);
         Input.type(text);
         Input.key(257);
@@ -100,5 +106,41 @@ class TeleportTest extends GameTest {
         Server.send(TeleportPayload.openRequestsMenu(List.of()));
         click(item(warp("SCHLIESSEN")), 0, false);
         assertNull(client().field_1755);
+    }
+
+    @Test
+    void searchIconClearsAnActiveSearchABlankOneTurnsItOffAndAShrinkingListPullsThePageBack() {
+        List<String> others = new ArrayList<>(List.of("alex"));
+        for (int i = 1; i <= 28; i++) others.add(String.format("Z%02d", i));
+        openMenu(others.toArray(String[]::new));
+
+        search("z0");
+        assertEquals(9, names().stream().filter(n -> n.startsWith(warp("Z0"))).count());
+        assertFalse(names().contains(warp("alex")));
+        clickSearchIcon();
+        assertTrue(names().contains(warp("alex")));
+        search("   ");
+        clickSearchIcon();
+        screen(TeleportSearchGUI.class);
+        Input.key(256);
+
+        click(item(warp("NÄCHSTE SEITE")), 0, false);
+        assertTrue(names().contains(warp("Z28")));
+        Server.setPlayers("Player", "alex");
+        assertTrue(names().contains(warp("alex")));
+        assertFalse(names().contains(warp("VORHERIGE SEITE")));
+    }
+
+    @Test
+    void payloadReadsNullsAsDefaultsAndRejectsACountPastItsBytes() {
+        class_9129 buf = new class_9129();
+        TeleportPayload.CODEC.encode(buf, new TeleportPayload(TeleportPayload.Action.OPEN_MENU, null));
+        TeleportPayload.CODEC.encode(buf, TeleportPayload.openRequestsMenu(List.of(new RequestEntry(null, null, 7))));
+        assertEquals(List.of(), TeleportPayload.CODEC.decode(buf).requests());
+        assertEquals(List.of(new RequestEntry("", "TPA", 7)), TeleportPayload.CODEC.decode(buf).requests());
+
+        buf.method_10817(TeleportPayload.Action.OPEN_REQUESTS_MENU);
+        buf.method_10804(5);
+        assertThrows(IllegalArgumentException.class, () -> TeleportPayload.CODEC.decode(buf));
     }
 }
