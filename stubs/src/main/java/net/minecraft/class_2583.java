@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Style (intermediary class_2583): only what the mod calls.
 package net.minecraft;
 
+import java.util.Objects;
+
 public final class class_2583 {
     public static final class_2583 field_24360 = new class_2583(null, null, null);
 
@@ -37,6 +39,17 @@ public final class class_2583 {
 
     public class_2583 method_36139(int rgb) {
         return new class_2583(rgb & 0xFFFFFF, bold, italic);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return this == o || (o instanceof class_2583 other && Objects.equals(color, other.color)
+                && Objects.equals(bold, other.bold) && Objects.equals(italic, other.italic));
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(color, bold, italic);
     }
 
     public class_2583 method_27706(class_124 formatting) {

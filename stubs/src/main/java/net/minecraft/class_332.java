@@ -15,6 +15,8 @@ public class class_332 {
     public final List<DrawnText> texts = new ArrayList<>();
     public final List<DrawnItem> items = new ArrayList<>();
     public final List<List<String>> tooltips = new ArrayList<>();
+    /** Top left corner {x, y} of each tooltip background drawn, in order. */
+    public final List<int[]> tooltipCorners = new ArrayList<>();
 
     private final class_4587 matrices = new class_4587();
     private final class_4597.class_4598 vertexConsumers = new class_4597.class_4598(this);
@@ -81,8 +83,9 @@ public class class_332 {
         newTooltip = true;
     }
 
-    /** Starts a new tooltip; the next tooltip line goes into a fresh entry of {@code tooltips}. */
-    public void beginTooltip() {
+    /** Starts a new tooltip at x, y; the next tooltip line goes into a fresh entry of {@code tooltips}. */
+    public void beginTooltip(int x, int y) {
+        tooltipCorners.add(new int[] {x, y});
         newTooltip = true;
     }
 

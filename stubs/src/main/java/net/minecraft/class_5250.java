@@ -4,6 +4,7 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.UnaryOperator;
 
 public class class_5250 implements class_2561 {
@@ -71,6 +72,17 @@ public class class_5250 implements class_2561 {
     public class_5250 method_54663(int rgb) {
         this.style = style.method_36139(rgb);
         return this;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return this == o || (o instanceof class_5250 other && content.equals(other.content) && style.equals(other.style)
+                && siblings.equals(other.siblings));
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(content, style, siblings);
     }
 
     @Override

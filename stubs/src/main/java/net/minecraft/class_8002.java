@@ -6,6 +6,6 @@ public final class class_8002 {
     }
 
     public static void method_47946(class_332 context, int x, int y, int width, int height, int z) {
-        context.beginTooltip();
+        context.beginTooltip(x, y);
     }
 }

@@ -205,7 +205,10 @@ class AuctionHouseTest extends GameTest {
 
         open(List.of(lot(1, "Alice", "Lot 1", 1000, 0, null, 1, "ACTIVE")), 3, 3);
         AuctionHouseGUI gui = screen(AuctionHouseGUI.class);
-        Input.render(gui.getSlotX(10) + 8, gui.getSlotY(10) + 8);
-        assertTrue(Input.scroll(gui.getSlotX(10) + 8, gui.getSlotY(10) + 8, -2));
+        int x = gui.getSlotX(10) + 8, y = gui.getSlotY(10) + 8;
+        int[] before = Input.render(x, y).tooltipCorners.get(0);
+        assertTrue(Input.scroll(x, y, -2));
+        int[] after = Input.render(x, y).tooltipCorners.get(0);
+        assertEquals(List.of(before[0], before[1] - 30), List.of(after[0], after[1]));
     }
 }
