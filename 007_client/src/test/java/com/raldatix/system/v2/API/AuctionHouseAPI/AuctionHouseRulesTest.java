@@ -72,19 +72,21 @@ class AuctionHouseRulesTest extends GameTest {
     }
 
     @Test
-    void bidAmountTakesDigitsOnlyAndKeepsTheLastValidAmount() {
+    void bidAmountTakesDigitsOnlyAtLeastTheMinimumAndNeverEmpty() {
         open(List.of(lot(7, "Ann", "Lot 7", 2000, 0, null, 1, "ACTIVE")), 3, 3);
         click(item("Lot 7"), 0, false);
         clickSlot(15, 0, false);
-        enter("1x9");
+        enter("19");
         screen(AuctionHouseBidGUI.class);
+        clickSlot(15, 0, false);
+        enter("2x600");
         clickSlot(15, 0, false);
         enter("");
         screen(AuctionHouseAmountGUI.class);
         Input.key(256);
         clickSlot(22, 0, false);
 
-        assertEquals(2200.0, sentAuction().get(0).amount());
+        assertEquals(2600.0, sentAuction().get(0).amount());
     }
 
     @Test
@@ -131,6 +133,27 @@ class AuctionHouseRulesTest extends GameTest {
         AuctionHouseAPI.placeBid(5, 1800);
         open(List.of(lot(5, "Bob", "Lot 5", 1000, 1900, "Carl", 5, "ACTIVE", "Player", "Carl")), 3, 3);
         assertEquals("Lot 5", name(slot(10)));
+    }
+
+    @Test
+    void tooltipScrollPansSidewaysWithShiftAndStartsOverOnAnotherItem() {
+        open(List.of(lot(1, "Ann", "Lot A", 1000, 0, null, 1, "ACTIVE"),
+                lot(2, "Ann", "Lot B", 1000, 0, null, 2, "ACTIVE")), 3, 3);
+        AuctionHouseGUI gui = screen(AuctionHouseGUI.class);
+        int x = gui.getSlotX(10) + 8, y = gui.getSlotY(10) + 8;
+        int[] start = Input.render(x, y).tooltipCorners.get(0);
+        Input.shift(true);
+        try {
+            Input.scroll(x, y, 1);
+        } finally {
+            Input.shift(false);
+        }
+        int[] panned = Input.render(x, y).tooltipCorners.get(0);
+        assertEquals(List.of(start[0] + 15, start[1]), List.of(panned[0], panned[1]));
+
+        Input.render(gui.getSlotX(11) + 8, y);
+        int[] back = Input.render(x, y).tooltipCorners.get(0);
+        assertEquals(List.of(start[0], start[1]), List.of(back[0], back[1]));
     }
 
     @Test

@@ -113,7 +113,10 @@ class AuctionHouseTest extends GameTest {
 
         screen(AuctionHouseBidGUI.class);
         assertEquals("Lot 7", name(slot(13)));
-        assertTrue(lore(slot(13)).contains(line("SELLER", "Alice")), lore(slot(13)).toString());
+        List<String> shown = lore(slot(13));
+        assertTrue(shown.contains(line("SELLER", "Alice")), shown.toString());
+        assertTrue(shown.contains(line("STARTING BID", StringUtils.formatNumber(2000) + " Coins")), shown.toString());
+        assertTrue(shown.stream().anyMatch(l -> l.startsWith(line("TIME REMAINING", "1h"))), shown.toString());
         clickSlot(15, 0, false);
         screen(AuctionHouseAmountGUI.class);
         enter("2500");
