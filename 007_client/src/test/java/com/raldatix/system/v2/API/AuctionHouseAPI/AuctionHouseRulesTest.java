@@ -126,13 +126,13 @@ class AuctionHouseRulesTest extends GameTest {
 
     @Test
     void aDismissedOutbidReturnsOnceThePlayerBidsAgain() {
-        open(List.of(lot(5, "Bob", "Lot 5", 1000, 1600, "Carl", 5, "ACTIVE", "Player", "Carl")), 3, 3);
+        open(List.of(lot(15, "Bob", "Lot 15", 1000, 1600, "Carl", 5, "ACTIVE", "Player", "Carl")), 3, 3);
         clickSlot(4, 1, false);
         clickSlot(10, 1, false);
         assertEquals(StringUtils.toWarpFont("EMPTY BID SLOT"), name(slot(10)));
-        AuctionHouseAPI.placeBid(5, 1800);
-        open(List.of(lot(5, "Bob", "Lot 5", 1000, 1900, "Carl", 5, "ACTIVE", "Player", "Carl")), 3, 3);
-        assertEquals("Lot 5", name(slot(10)));
+        AuctionHouseAPI.placeBid(15, 1800);
+        open(List.of(lot(15, "Bob", "Lot 15", 1000, 1900, "Carl", 5, "ACTIVE", "Player", "Carl")), 3, 3);
+        assertEquals("Lot 15", name(slot(10)));
     }
 
     @Test

@@ -27,8 +27,6 @@ import net.minecraft.class_9334;
 /** The auction house jobs, each from the server's OPEN_AUCTION_HOUSE to what the screens send or show. */
 class AuctionHouseTest extends GameTest {
 
-    static final long NOW = System.currentTimeMillis();
-
     @AfterEach
     void emptyHand() {
         hold(class_1799.field_8037);
@@ -38,7 +36,10 @@ class AuctionHouseTest extends GameTest {
         return UUID.nameUUIDFromBytes(name.getBytes());
     }
 
-    /** An auction as the server keeps it, sent the way the server sends it (fromEntry). */
+    /**
+     * An auction as the server keeps it, sent the way the server sends it (fromEntry). It ends in
+     * 1h {created}m 30s, so its shown time left holds for half a minute.
+     */
     static AuctionEntryData lot(int id, String seller, String item, double start, double bid, String bidder,
                                 long created, String status, String... bidders) {
         class_1799 stack = new class_1799(class_1802.field_8477, 2);
@@ -46,7 +47,8 @@ class AuctionHouseTest extends GameTest {
         List<AuctionBid> bids = new ArrayList<>();
         for (String b : bidders) bids.add(new AuctionBid(uuid(b), b, bid, created));
         return AuctionEntryData.fromEntry(new AuctionEntry(id, uuid(seller), seller, stack, start, bid,
-                bidder == null ? null : uuid(bidder), bidder, created, NOW + 3_600_000L + created * 60_000L,
+                bidder == null ? null : uuid(bidder), bidder, created,
+                System.currentTimeMillis() + 3_630_000L + created * 60_000L,
                 AuctionStatus.valueOf(status), false, false, bids));
     }
 
