@@ -22,6 +22,7 @@ import host.Server;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2561;
+import net.minecraft.class_9290;
 import net.minecraft.class_9334;
 
 /** The auction house jobs, each from the server's OPEN_AUCTION_HOUSE to what the screens send or show. */
@@ -44,6 +45,7 @@ class AuctionHouseTest extends GameTest {
                                 long created, String status, String... bidders) {
         class_1799 stack = new class_1799(class_1802.field_8477, 2);
         stack.method_57379(class_9334.field_49631, class_2561.method_43470(item));
+        stack.method_57379(class_9334.field_49632, new class_9290(List.of(class_2561.method_43470("Well kept"))));
         List<AuctionBid> bids = new ArrayList<>();
         for (String b : bidders) bids.add(new AuctionBid(uuid(b), b, bid, created));
         return AuctionEntryData.fromEntry(new AuctionEntry(id, uuid(seller), seller, stack, start, bid,
@@ -96,6 +98,8 @@ class AuctionHouseTest extends GameTest {
         List<String> first = lotNames();
         assertEquals(21, first.size());
         assertEquals("Lot 23", first.get(0));
+        assertEquals(2, slot(10).method_7947());
+        assertEquals("Well kept", lore(slot(10)).get(lore(slot(10)).size() - 1));
         clickSlot(41, 0, false);
         assertEquals(List.of("Lot 2", "Lot 1"), lotNames());
         clickSlot(39, 0, false);
