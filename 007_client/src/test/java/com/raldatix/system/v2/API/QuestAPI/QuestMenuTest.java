@@ -1,6 +1,5 @@
 package com.raldatix.system.v2.API.QuestAPI;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -18,7 +17,7 @@ class QuestMenuTest extends GameTest {
 
     @Test
     void openMenuFillsEveryCacheAndCountsOpenQuests() {
-        Server.send(QuestPayload.openMenu(Set.of("minecraft:plains"), Map.of("minecraft:zombie", 10000),
+        Server.send(QuestPayload.openMenu(Set.of("minecraft:plains"), Map.of("minecraft:zombie", 10000, "minecraft:pig", 9999),
                 Map.of("minecraft:coal_ore", 500000), Map.of("minecraft:oak_log", 500000), Map.of("minecraft:water", 250000)));
 
         screen(QuestGUI.class);
@@ -40,5 +39,13 @@ class QuestMenuTest extends GameTest {
             clickSlot(11 + i, 0, false);
             screen(screens.get(i));
         }
+    }
+
+    @Test
+    void onlyAPlainLeftClickOpensACategory() {
+        Server.send(QuestPayload.openMenu());
+        clickSlot(11, 1, false);
+        clickSlot(11, 0, true);
+        screen(QuestGUI.class);
     }
 }
