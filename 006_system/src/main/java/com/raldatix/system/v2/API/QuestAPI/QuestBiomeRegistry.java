@@ -208,29 +208,10 @@ public class QuestBiomeRegistry {
     }
 
     /**
-     * Get mod display name from namespace.
+     * Get mod display name from namespace, named as QuestWoodRegistry names it.
      */
     public static String getModName(String biomeId) {
-        // Null or colon-free IDs are attributed to the base game.
-        if (biomeId == null) return "Minecraft";
-        String namespace = biomeId.contains(":") ? biomeId.substring(0, biomeId.indexOf(":")) : "";
-        return switch (namespace.toLowerCase()) {
-            case "minecraft" -> "Minecraft";
-            // Unlisted namespaces are title-cased, with both underscores and hyphens acting as
-            // word breaks.
-            default -> {
-                if (namespace.isEmpty()) yield "Minecraft";
-                String[] words = namespace.replace('_', ' ').replace('-', ' ').split(" ");
-                StringBuilder sb = new StringBuilder();
-                for (String w : words) {
-                    if (!w.isEmpty()) {
-                        sb.append(Character.toUpperCase(w.charAt(0)))
-                          .append(w.substring(1).toLowerCase()).append(" ");
-                    }
-                }
-                yield sb.toString().trim();
-            }
-        };
+        return QuestWoodRegistry.getModName(biomeId);
     }
 
     /**

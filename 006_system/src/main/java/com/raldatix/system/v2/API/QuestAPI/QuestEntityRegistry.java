@@ -90,34 +90,10 @@ public class QuestEntityRegistry {
     }
 
     /**
-     * Get mod display name from namespace.
+     * Get mod display name from namespace, named as QuestPotionRegistry names it.
      */
     public static String getModName(String entityId) {
-        // A null ID, or one without a colon, is treated as belonging to the base game.
-        if (entityId == null) return "Minecraft";
-        // Only the text before the first colon counts as the namespace.
-        String namespace = entityId.contains(":") ? entityId.substring(0, entityId.indexOf(":")) : "";
-        return switch (namespace.toLowerCase()) {
-            case "minecraft" -> "Minecraft";
-            case "tensura" -> "Tensura";
-            case "mysticism" -> "Mysticism";
-            case "yungscavebiomes" -> "Yungs Cave Biomes";
-            // Unknown namespaces are title-cased word by word, with underscores and hyphens as
-            // word breaks. "tensura_neb" becomes "Tensura Neb", and "artifacts" becomes
-            // "Artifacts".
-            default -> {
-                if (namespace.isEmpty()) yield "Minecraft";
-                String[] words = namespace.replace('_', ' ').replace('-', ' ').split(" ");
-                StringBuilder sb = new StringBuilder();
-                for (String w : words) {
-                    if (!w.isEmpty()) {
-                        sb.append(Character.toUpperCase(w.charAt(0)))
-                          .append(w.substring(1).toLowerCase()).append(" ");
-                    }
-                }
-                yield sb.toString().trim();
-            }
-        };
+        return QuestPotionRegistry.getModName(entityId);
     }
 
     /**
