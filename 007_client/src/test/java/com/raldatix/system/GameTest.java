@@ -3,6 +3,7 @@ package com.raldatix.system;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -11,7 +12,10 @@ import org.junit.jupiter.api.BeforeEach;
 import host.Host;
 import host.Input;
 import host.Server;
+import com.raldatix.system.COMMON.StringUtils;
+
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
@@ -74,6 +78,38 @@ public abstract class GameTest {
 
     protected static void click(class_332.DrawnItem item, int button, boolean shift) {
         Input.click(item.x() + 8, item.y() + 8, button, shift);
+    }
+
+    /** The names of the items in these slots. */
+    protected static List<String> names(int... slots) {
+        List<String> names = new ArrayList<>();
+        for (int slot : slots) names.add(name(slot(slot)));
+        return names;
+    }
+
+    /** Clicks the search compass, the first compass a screen draws. */
+    protected static void clickSearch() {
+        click(items().stream().filter(i -> i.stack().method_31574(class_1802.field_8251)).findFirst().orElseThrow(), 0, false);
+    }
+
+    /** Clicks the search compass and enters the text. */
+    protected static void search(String text) {
+        clickSearch();
+        enter(text);
+    }
+
+    /** Types the text ('\b' is backspace) and presses Enter. */
+    protected static void enter(String text) {
+        for (char c : text.toCharArray()) {
+            if (c == '\b') Input.key(259);
+            else Input.type(c);
+        }
+        Input.key(257);
+    }
+
+    /** The text in the display font the screens use. */
+    protected static String font(String text) {
+        return StringUtils.toWarpFont(text);
     }
 
     protected static String name(class_1799 stack) {

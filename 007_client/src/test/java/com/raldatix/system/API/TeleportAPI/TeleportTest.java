@@ -13,19 +13,12 @@ import org.junit.jupiter.api.Test;
 
 import com.raldatix.system.GameTest;
 import com.raldatix.system.API.TeleportAPI.TeleportPayload.RequestEntry;
-import com.raldatix.system.COMMON.StringUtils;
 
 import host.Input;
 import host.Server;
-import net.minecraft.class_1802;
-import net.minecraft.class_332;
 import net.minecraft.class_9129;
 
 class TeleportTest extends GameTest {
-
-    private static String warp(String text) {
-        return StringUtils.toWarpFont(text);
-    }
 
     private static List<String> names() {
         return items().stream().map(item -> name(item.stack())).toList();
@@ -39,14 +32,8 @@ class TeleportTest extends GameTest {
         screen(TeleportGUI.class);
     }
 
-    private static void clickSearchIcon() {
-        class_332.DrawnItem icon = items().stream()
-                .filter(item -> item.stack().method_7909() == class_1802.field_8251).findFirst().orElseThrow();
-        click(icon, 0, false);
-    }
-
-    private static void search(String text) {
-        clickSearchIcon();
+    private static void searchPlayers(String text) {
+        clickSearch();
         screen(TeleportSearchGUI.class);
         Input.type(text);
         Input.key(257);
@@ -66,21 +53,21 @@ class TeleportTest extends GameTest {
         openMenu(others.toArray(String[]::new));
 
         List<String> page1 = names();
-        assertTrue(page1.containsAll(List.of(warp("alex"), warp("Steve"), warp("Z26"))));
-        assertFalse(page1.contains(warp("Z27")) || page1.contains(warp("Player")));
-        click(item(warp("NÄCHSTE SEITE")), 0, false);
-        assertTrue(names().containsAll(List.of(warp("Z27"), warp("Z28"))));
-        click(item(warp("Z28")), 1, false);
+        assertTrue(page1.containsAll(List.of(font("alex"), font("Steve"), font("Z26"))));
+        assertFalse(page1.contains(font("Z27")) || page1.contains(font("Player")));
+        click(item(font("NÄCHSTE SEITE")), 0, false);
+        assertTrue(names().containsAll(List.of(font("Z27"), font("Z28"))));
+        click(item(font("Z28")), 1, false);
         assertNull(client().field_1755);
 
         openMenu(others.toArray(String[]::new));
-        search("  ste ");
-        assertFalse(names().contains(warp("alex")));
-        click(item(warp("Steve")), 0, false);
+        searchPlayers("  ste ");
+        assertFalse(names().contains(font("alex")));
+        click(item(font("Steve")), 0, false);
         assertNull(client().field_1755);
 
         openMenu("Alex");
-        click(item(warp("TELEPORT ANFRAGEN")), 0, false);
+        click(item(font("TELEPORT ANFRAGEN")), 0, false);
         assertEquals(List.of("tpahere Z28", "tpa Steve", "tparequest"), Server.commands());
     }
 
@@ -89,22 +76,22 @@ class TeleportTest extends GameTest {
         Server.send(TeleportPayload.openRequestsMenu(List.of(
                 new RequestEntry("Alex", "tpa_here", 1), new RequestEntry("Steve", "other", 2))));
         screen(TeleportRequestGUI.class);
-        assertTrue(lore(item(warp("Alex")).stack()).contains(warp(" • ") + warp("TYP: ") + warp("TPA-HERE")));
-        assertTrue(lore(item(warp("Steve")).stack()).contains(warp(" • ") + warp("TYP: ") + warp("TPA")));
-        click(item(warp("Steve")), 1, false);
+        assertTrue(lore(item(font("Alex")).stack()).contains(font(" • ") + font("TYP: ") + font("TPA-HERE")));
+        assertTrue(lore(item(font("Steve")).stack()).contains(font(" • ") + font("TYP: ") + font("TPA")));
+        click(item(font("Steve")), 1, false);
         screen(TeleportRequestGUI.class);
-        click(item(warp("Alex")), 0, false);
+        click(item(font("Alex")), 0, false);
         assertNull(client().field_1755);
         assertEquals(List.of("tpadeny Steve", "tpaaccept Alex"), Server.commands());
 
         Server.send(TeleportPayload.openRequestsMenu(requests(8)));
-        assertFalse(names().contains(warp("Rh")));
-        click(item(warp("NÄCHSTE SEITE")), 0, false);
-        assertTrue(names().contains(warp("Rh")));
-        click(item(warp("TELEPORT MENÜ")), 0, false);
+        assertFalse(names().contains(font("Rh")));
+        click(item(font("NÄCHSTE SEITE")), 0, false);
+        assertTrue(names().contains(font("Rh")));
+        click(item(font("TELEPORT MENÜ")), 0, false);
         screen(TeleportGUI.class);
         Server.send(TeleportPayload.openRequestsMenu(List.of()));
-        click(item(warp("SCHLIESSEN")), 0, false);
+        click(item(font("SCHLIESSEN")), 0, false);
         assertNull(client().field_1755);
     }
 
@@ -114,21 +101,21 @@ class TeleportTest extends GameTest {
         for (int i = 1; i <= 28; i++) others.add(String.format("Z%02d", i));
         openMenu(others.toArray(String[]::new));
 
-        search("z0");
-        assertEquals(9, names().stream().filter(n -> n.startsWith(warp("Z0"))).count());
-        assertFalse(names().contains(warp("alex")));
-        clickSearchIcon();
-        assertTrue(names().contains(warp("alex")));
-        search("   ");
-        clickSearchIcon();
+        searchPlayers("z0");
+        assertEquals(9, names().stream().filter(n -> n.startsWith(font("Z0"))).count());
+        assertFalse(names().contains(font("alex")));
+        clickSearch();
+        assertTrue(names().contains(font("alex")));
+        searchPlayers("   ");
+        clickSearch();
         screen(TeleportSearchGUI.class);
         Input.key(256);
 
-        click(item(warp("NÄCHSTE SEITE")), 0, false);
-        assertTrue(names().contains(warp("Z28")));
+        click(item(font("NÄCHSTE SEITE")), 0, false);
+        assertTrue(names().contains(font("Z28")));
         Server.setPlayers("Player", "alex");
-        assertTrue(names().contains(warp("alex")));
-        assertFalse(names().contains(warp("VORHERIGE SEITE")));
+        assertTrue(names().contains(font("alex")));
+        assertFalse(names().contains(font("VORHERIGE SEITE")));
     }
 
     @Test

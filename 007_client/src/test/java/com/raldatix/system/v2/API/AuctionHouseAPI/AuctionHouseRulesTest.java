@@ -1,7 +1,7 @@
 package com.raldatix.system.v2.API.AuctionHouseAPI;
 
 import static com.raldatix.system.v2.API.AuctionHouseAPI.AuctionHouseTest.clickSearchIcon;
-import static com.raldatix.system.v2.API.AuctionHouseAPI.AuctionHouseTest.enter;
+import static com.raldatix.system.v2.API.AuctionHouseAPI.AuctionHouseTest.replaceText;
 import static com.raldatix.system.v2.API.AuctionHouseAPI.AuctionHouseTest.hold;
 import static com.raldatix.system.v2.API.AuctionHouseAPI.AuctionHouseTest.line;
 import static com.raldatix.system.v2.API.AuctionHouseAPI.AuctionHouseTest.lot;
@@ -61,13 +61,13 @@ class AuctionHouseRulesTest extends GameTest {
         clickSlot(41, 0, false);
         assertEquals(3, lotNames().size());
         clickSearchIcon();
-        enter(" lot ");
+        replaceText(" lot ");
         assertEquals(21, lotNames().size());
         clickSearchIcon();
-        enter("12");
+        replaceText("12");
         assertEquals(List.of("Lot Helm", "Lot Blade"), lotNames());
         clickSearchIcon();
-        enter("SHIELD");
+        replaceText("SHIELD");
         assertEquals(List.of("Lot Shield"), lotNames());
     }
 
@@ -76,12 +76,12 @@ class AuctionHouseRulesTest extends GameTest {
         open(List.of(lot(7, "Ann", "Lot 7", 2000, 0, null, 1, "ACTIVE")), 3, 3);
         click(item("Lot 7"), 0, false);
         clickSlot(15, 0, false);
-        enter("19");
+        replaceText("19");
         screen(AuctionHouseBidGUI.class);
         clickSlot(15, 0, false);
-        enter("2x600");
+        replaceText("2x600");
         clickSlot(15, 0, false);
-        enter("");
+        replaceText("");
         screen(AuctionHouseAmountGUI.class);
         Input.key(256);
         clickSlot(22, 0, false);
@@ -94,7 +94,7 @@ class AuctionHouseRulesTest extends GameTest {
         open(List.of(), 3, 3);
         clickSlot(6, 0, false);
         clickSlot(11, 0, false);
-        enter("999");
+        replaceText("999");
         for (int i = 0; i < 6; i++) clickSlot(15, 0, false);
         assertTrue(lore(slot(11)).contains(line("START PRICE", StringUtils.formatNumber(1000) + " Coins")), lore(slot(11)).toString());
         assertTrue(lore(slot(15)).contains(line("TIME", "3 Hours")), lore(slot(15)).toString());

@@ -63,7 +63,7 @@ class AuctionHouseTest extends GameTest {
     }
 
     /** Replaces the text of the open anvil prompt and presses Enter. */
-    static void enter(String text) {
+    static void replaceText(String text) {
         for (int i = 0; i < 40; i++) Input.key(259);
         Input.type(text);
         Input.key(257);
@@ -107,7 +107,7 @@ class AuctionHouseTest extends GameTest {
 
         clickSearchIcon();
         screen(AuctionHouseSearchGUI.class);
-        enter("seller2");
+        replaceText("seller2");
         screen(AuctionHouseGUI.class);
         assertEquals(List.of("Lot 23", "Lot 22", "Lot 21", "Lot 20", "Lot 2"), lotNames());
     }
@@ -125,7 +125,7 @@ class AuctionHouseTest extends GameTest {
         assertTrue(shown.stream().anyMatch(l -> l.startsWith(line("TIME REMAINING", "1h"))), shown.toString());
         clickSlot(15, 0, false);
         screen(AuctionHouseAmountGUI.class);
-        enter("2500");
+        replaceText("2500");
         screen(AuctionHouseBidGUI.class);
         clickSlot(22, 0, false);
 
@@ -146,7 +146,7 @@ class AuctionHouseTest extends GameTest {
         screen(AuctionHouseCreateGUI.class);
         assertEquals("Diamond Sword", name(slot(13)));
         clickSlot(11, 0, false);
-        enter("1500");
+        replaceText("1500");
         clickSlot(15, 0, false);
         clickSlot(15, 0, false);
         clickSlot(22, 0, false);

@@ -8,17 +8,12 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import com.raldatix.system.COMMON.StringUtils;
 import com.raldatix.system.GameTest;
 
 import host.Server;
 import net.minecraft.class_1802;
 
 class CrateTest extends GameTest {
-
-    private static String w(String s) {
-        return StringUtils.toWarpFont(s);
-    }
 
     private static CratePayload.RewardData reward(String id, String name, double chance) {
         return new CratePayload.RewardData(id, "minecraft:emerald", "", 2, 0, 0, chance, name, List.of(), List.of());
@@ -42,14 +37,14 @@ class CrateTest extends GameTest {
         Server.send(CratePayload.openMenu(crates));
 
         screen(CrateGUI.class);
-        assertEquals(w("Crate c1"), name(slot(10)));
+        assertEquals(font("Crate c1"), name(slot(10)));
         clickSlot(41, 0, false);
-        assertEquals(w("Crate c22"), name(slot(10)));
+        assertEquals(font("Crate c22"), name(slot(10)));
         clickSlot(11, 0, false);
 
-        assertEquals(w("Gem"), name(slot(10)));
-        assertTrue(lore(slot(10)).contains(w(" • ") + w("DROP CHANCE: ") + w("75.00%")), lore(slot(10)).toString());
-        assertEquals(w("Coin"), name(slot(11)));
+        assertEquals(font("Gem"), name(slot(10)));
+        assertTrue(lore(slot(10)).contains(font(" • ") + font("DROP CHANCE: ") + font("75.00%")), lore(slot(10)).toString());
+        assertEquals(font("Coin"), name(slot(11)));
         clickSlot(40, 0, false);
         assertEquals(List.of("vote"), opened());
     }
@@ -59,7 +54,7 @@ class CrateTest extends GameTest {
         Server.send(CratePayload.openMenu("LOCKED", List.of(crate("vote", 1), crate("locked", 0, reward("a", "Apple", 1)))));
 
         screen(CrateGUI.class);
-        assertEquals(w("Apple"), name(slot(10)));
+        assertEquals(font("Apple"), name(slot(10)));
         assertEquals(class_1802.field_8264, slot(40).method_7909());
         clickSlot(40, 0, false);
         assertEquals(List.of(), opened());
@@ -71,16 +66,16 @@ class CrateTest extends GameTest {
         Server.send(CratePayload.openAnimation("vote", "COIN", List.of(crate("other", 0), vote)));
 
         screen(CrateOpenGUI.class);
-        assertEquals(w("SKIP ANIMATION"), name(slot(18)));
+        assertEquals(font("SKIP ANIMATION"), name(slot(18)));
         clickSlot(18, 0, false);
-        assertEquals(w("Coin"), name(slot(13)));
-        assertTrue(lore(slot(13)).contains(w(" • ") + w("STATUS: ") + w("WON")));
+        assertEquals(font("Coin"), name(slot(13)));
+        assertTrue(lore(slot(13)).contains(font(" • ") + font("STATUS: ") + font("WON")));
 
         clickSlot(26, 0, false);
         assertEquals(List.of("vote"), opened());
         clickSlot(18, 0, false);
         screen(CrateGUI.class);
-        assertEquals(w("Gem"), name(slot(10)));
+        assertEquals(font("Gem"), name(slot(10)));
     }
 
     @Test

@@ -7,7 +7,6 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import com.raldatix.system.COMMON.StringUtils;
 import com.raldatix.system.GameTest;
 
 import host.Input;
@@ -15,10 +14,6 @@ import host.Server;
 import net.minecraft.class_1799;
 
 class EconomyTest extends GameTest {
-
-    private static String w(String s) {
-        return StringUtils.toWarpFont(s);
-    }
 
     private static String lines(class_1799 stack) {
         return String.join("\n", lore(stack));
@@ -40,10 +35,10 @@ class EconomyTest extends GameTest {
 
         screen(EconomyGUI.class);
         String head = lines(slot(4));
-        assertTrue(head.contains(w("SILVER")) && head.contains(w("1.500")) && head.contains(w("20.000")), head);
+        assertTrue(head.contains(font("SILVER")) && head.contains(font("1.500")) && head.contains(font("20.000")), head);
         String interest = lines(slot(11));
-        assertTrue(interest.contains(w("250")) && interest.contains(w("02h 01m")), interest);
-        assertTrue(lines(slot(15)).contains(w("WITHDRAW: ") + w("700")), lines(slot(15)));
+        assertTrue(interest.contains(font("250")) && interest.contains(font("02h 01m")), interest);
+        assertTrue(lines(slot(15)).contains(font("WITHDRAW: ") + font("700")), lines(slot(15)));
 
         clickSlot(11, 0, false);
         assertEquals(List.of(EconomyPayload.Action.CLAIM_INTEREST), actions());
@@ -85,9 +80,9 @@ class EconomyTest extends GameTest {
 
         screen(EconomyUpgradeGUI.class);
         for (EconomyRank rank : EconomyRank.values()) {
-            assertEquals(w(rank.getName()), name(slot(10 + rank.ordinal())));
+            assertEquals(font(rank.getName()), name(slot(10 + rank.ordinal())));
         }
-        assertTrue(lines(slot(11)).contains(w("NEXT")));
+        assertTrue(lines(slot(11)).contains(font("NEXT")));
         clickSlot(11, 0, false);
         assertEquals(List.of(EconomyPayload.Action.UPGRADE), actions());
 
@@ -102,19 +97,19 @@ class EconomyTest extends GameTest {
     void refreshActionsOpenTheBankButRebuildAnOpenUpgradeScreen() {
         Server.send(EconomyPayload.sendHistory(List.of(new EconomyPayload.HistoryEntry("DEPOSIT", 40, ""))));
         screen(EconomyGUI.class);
-        assertTrue(lines(slot(15)).contains(w("DEPOSIT: ")));
+        assertTrue(lines(slot(15)).contains(font("DEPOSIT: ")));
 
         clickSlot(4, 1, false);
         Server.send(EconomyPayload.displayInterestMenu(EconomyRank.GOLD, 1, 77777, 5, 0, List.of()));
         screen(EconomyUpgradeGUI.class);
-        assertTrue(lines(slot(4)).contains(w("77.777")) && lines(slot(13)).contains(w("CURRENT")));
+        assertTrue(lines(slot(4)).contains(font("77.777")) && lines(slot(13)).contains(font("CURRENT")));
     }
 
     @Test
     void noInterestNoFundsOrALaterRankSendNothing() {
         Server.send(EconomyPayload.openMenu(EconomyRank.BRONZE, 0, 9999, List.of(), 0, 0));
         clickSlot(11, 0, false);
-        assertTrue(!lines(slot(11)).contains(w("CLAIM: ")));
+        assertTrue(!lines(slot(11)).contains(font("CLAIM: ")));
 
         clickSlot(4, 1, false);
         clickSlot(11, 0, false);
@@ -128,7 +123,7 @@ class EconomyTest extends GameTest {
         clickSlot(4, 1, false);
 
         String iron = lines(slot(12));
-        assertTrue(iron.contains(w("2x " + EconomyRank.IRON.getUpgradeItemId())) && !iron.contains(w("UPGRADE: ")), iron);
+        assertTrue(iron.contains(font("2x " + EconomyRank.IRON.getUpgradeItemId())) && !iron.contains(font("UPGRADE: ")), iron);
         clickSlot(12, 0, false);
         assertEquals(List.of(), actions());
     }

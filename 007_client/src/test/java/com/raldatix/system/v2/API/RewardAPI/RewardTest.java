@@ -11,17 +11,12 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import com.raldatix.system.COMMON.StringUtils;
 import com.raldatix.system.GameTest;
 
 import host.Server;
 import net.minecraft.class_1802;
 
 class RewardTest extends GameTest {
-
-    private static String w(String s) {
-        return StringUtils.toWarpFont(s);
-    }
 
     private static RewardPayload.DailyRewardData daily(int day, String icon) {
         return new RewardPayload.DailyRewardData(day, "Day " + day, icon, 3, List.of("+" + day + " Coins"));
@@ -42,23 +37,23 @@ class RewardTest extends GameTest {
         Server.send(RewardPayload.openMenu(rewards, "5h 3m"));
 
         screen(RewardGUI.class);
-        assertTrue(lore(slot(4)).contains(w(" • ") + w("PLAYTIME: ") + w("5h 3m")), lore(slot(4)).toString());
+        assertTrue(lore(slot(4)).contains(font(" • ") + font("PLAYTIME: ") + font("5h 3m")), lore(slot(4)).toString());
         clickSlot(13, 0, false);
 
         screen(RewardPlayTimeGUI.class);
-        assertEquals(w("R1"), name(slot(10)));
-        assertTrue(lore(slot(10)).containsAll(List.of(w(" • ") + w("STATUS: ") + w("UNLOCKED"),
-                w(" • ") + w("Play 1h"), w(" • ") + w("Gift 1"))), lore(slot(10)).toString());
-        assertEquals(w("R2"), name(slot(11)));
-        assertTrue(lore(slot(11)).contains(w(" • ") + w("STATUS: ") + w("LOCKED")));
-        assertEquals(w("R21"), name(slot(34)));
+        assertEquals(font("R1"), name(slot(10)));
+        assertTrue(lore(slot(10)).containsAll(List.of(font(" • ") + font("STATUS: ") + font("UNLOCKED"),
+                font(" • ") + font("Play 1h"), font(" • ") + font("Gift 1"))), lore(slot(10)).toString());
+        assertEquals(font("R2"), name(slot(11)));
+        assertTrue(lore(slot(11)).contains(font(" • ") + font("STATUS: ") + font("LOCKED")));
+        assertEquals(font("R21"), name(slot(34)));
 
         clickSlot(41, 0, false);
-        assertEquals(w("R22"), name(slot(10)));
-        assertEquals(w("R23"), name(slot(11)));
+        assertEquals(font("R22"), name(slot(10)));
+        assertEquals(font("R23"), name(slot(11)));
         assertEquals(class_1802.field_8871, slot(12).method_7909());
         clickSlot(39, 0, false);
-        assertEquals(w("R1"), name(slot(10)));
+        assertEquals(font("R1"), name(slot(10)));
     }
 
     @Test
@@ -69,8 +64,8 @@ class RewardTest extends GameTest {
         clickSlot(11, 0, false);
 
         screen(RewardDailyGUI.class);
-        assertEquals(w("DAY 1"), name(slot(10)));
-        assertEquals(w("DAY " + today), name(slot(11)));
+        assertEquals(font("DAY 1"), name(slot(10)));
+        assertEquals(font("DAY " + today), name(slot(11)));
         clickSlot(10, 0, false);
         assertEquals(List.of(), claimed());
 
@@ -85,7 +80,7 @@ class RewardTest extends GameTest {
         int today = LocalDate.now().getDayOfMonth();
         assumeTrue(today < LocalDate.now().lengthOfMonth(), "no day of this month is ahead");
         Server.send(RewardPayload.openDailyMenu(List.of(), "", List.of(), List.of(daily(today + 1, "minecraft:apple"))));
-        assertTrue(lore(slot(10)).contains(w(" • ") + w("STATUS: ") + w("LOCKED")));
+        assertTrue(lore(slot(10)).contains(font(" • ") + font("STATUS: ") + font("LOCKED")));
         clickSlot(10, 0, false);
         assertEquals(List.of(), claimed());
     }
@@ -97,8 +92,8 @@ class RewardTest extends GameTest {
 
         screen(RewardDailyGUI.class);
         assertEquals(class_1802.field_8477, slot(10).method_7909());
-        assertTrue(lore(slot(10)).contains(w(" • ") + w("STATUS: ") + w("CLAIMED")));
-        assertEquals(w("DAY 2"), name(slot(11)));
+        assertTrue(lore(slot(10)).contains(font(" • ") + font("STATUS: ") + font("CLAIMED")));
+        assertEquals(font("DAY 2"), name(slot(11)));
 
         client().method_1507(null);
         Server.send(RewardPayload.syncDaily(List.of(), List.of(daily(1, "minecraft:bread"))));
@@ -115,7 +110,7 @@ class RewardTest extends GameTest {
         days.add(daily(1, "minecraft:bread"));
         Server.send(RewardPayload.openDailyMenu(List.of(), "", List.of(), days));
         clickSlot(41, 0, false);
-        assertEquals(w("DAY 1"), name(slot(10)));
+        assertEquals(font("DAY 1"), name(slot(10)));
         clickSlot(10, 0, false);
         assertEquals(List.of(1), claimed());
     }

@@ -16,8 +16,6 @@ import com.raldatix.system.GameTest;
 
 import host.Input;
 import host.Server;
-import net.minecraft.class_1802;
-import net.minecraft.class_332;
 
 class ShopTest extends GameTest {
 
@@ -45,18 +43,8 @@ class ShopTest extends GameTest {
         Server.send(new ShopPayload(ShopPayload.Action.OPEN_SPAWNER_SHOP, "", wallet, counts));
     }
 
-    private static void clickSearch() {
-        for (class_332.DrawnItem item : items()) {
-            if (item.stack().method_31574(class_1802.field_8251)) {
-                click(item, 0, false);
-                return;
-            }
-        }
-        throw new AssertionError("no search icon drawn");
-    }
-
     /** Replaces the spawner shop's query through its search screen. */
-    private static void search(String query) {
+    private static void searchOffers(String query) {
         clickSearch();
         for (int i = 0; i < 32; i++) Input.key(259);
         Input.type(query);
@@ -197,7 +185,7 @@ class ShopTest extends GameTest {
     void searchMatchesIdNameOrRarityAndAnEmptyResultLeavesOneEmptyPage() {
         openSpawnerShop(0, Map.of());
         for (String query : List.of("LEGENDARY", "tensura_neb:", "Iron Golem")) {
-            search(query);
+            searchOffers(query);
             String q = query.toLowerCase();
             List<String> expected = OFFERS.stream()
                     .filter(o -> o.entityId().contains(q) || o.displayName().toLowerCase().contains(q)
@@ -206,11 +194,11 @@ class ShopTest extends GameTest {
             assertTrue(!expected.isEmpty() && expected.size() <= 21, query);
             assertEquals(expected, offerNames(), query);
         }
-        search("no such mob");
+        searchOffers("no such mob");
         assertEquals(List.of(), offerNames());
         assertTrue(items().stream().noneMatch(i -> name(i.stack()).contains(StringUtils.toWarpFont("PAGE"))));
 
-        search("   ");
+        searchOffers("   ");
         assertEquals(spawnerName(OFFERS.get(0)), name(slot(10)));
     }
 

@@ -9,11 +9,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import com.raldatix.system.GameTest;
-import com.raldatix.system.COMMON.StringUtils;
 
-import host.Input;
 import host.Server;
-import net.minecraft.class_1802;
 
 class WarpTest extends GameTest {
 
@@ -24,30 +21,6 @@ class WarpTest extends GameTest {
 
     private static void open(boolean admin, WarpPayload.WarpInfo... warps) {
         Server.send(WarpPayload.openMenu(List.of(warps), List.of(), 0, 0, 0, 0, 2, admin, admin));
-    }
-
-    private static String font(String text) {
-        return StringUtils.toWarpFont(text);
-    }
-
-    /** The search compass is the first compass a screen draws. */
-    private static void search(String text) {
-        click(items().stream().filter(i -> i.stack().method_31574(class_1802.field_8251)).findFirst().orElseThrow(), 0, false);
-        enter(text);
-    }
-
-    private static void enter(String text) {
-        for (char c : text.toCharArray()) {
-            if (c == '\b') Input.key(259);
-            else Input.type(c);
-        }
-        Input.key(257);
-    }
-
-    private static List<String> names(int... slots) {
-        List<String> names = new ArrayList<>();
-        for (int slot : slots) names.add(name(slot(slot)));
-        return names;
     }
 
     @Test
