@@ -33,16 +33,6 @@ public abstract class class_1297 implements class_9221 {
     // writeCustomDataToNbt
     public abstract void method_5652(class_2487 nbt);
 
-    // getType
-    public class_1299<?> method_5864() {
-        return type;
-    }
-
-    // getDataTracker
-    public class_2945 method_5841() {
-        return field_6011;
-    }
-
     public class_1937 method_37908() {
         return world;
     }
@@ -97,11 +87,6 @@ public abstract class class_1297 implements class_9221 {
         this.invulnerable = invulnerable;
     }
 
-    // isInvulnerable
-    public boolean method_5655() {
-        return invulnerable;
-    }
-
     public void method_5875(boolean noGravity) {
         this.noGravity = noGravity;
     }
@@ -139,11 +124,6 @@ public abstract class class_1297 implements class_9221 {
 
     public void method_5762(double deltaX, double deltaY, double deltaZ) {
         this.velocity = velocity.method_1031(deltaX, deltaY, deltaZ);
-    }
-
-    // getVelocity
-    public class_243 method_18798() {
-        return velocity;
     }
 
     protected boolean method_5860(class_1297 entity) {

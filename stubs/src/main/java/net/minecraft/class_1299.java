@@ -23,21 +23,6 @@ public class class_1299<T extends class_1297> {
         return factory.create(this, world);
     }
 
-    // getSpawnGroup
-    public class_1311 method_5891() {
-        return spawnGroup;
-    }
-
-    // getWidth
-    public float method_17685() {
-        return width;
-    }
-
-    // getHeight
-    public float method_17686() {
-        return height;
-    }
-
     @FunctionalInterface
     public interface class_4049<T extends class_1297> {
         T create(class_1299<T> type, class_1937 world);

@@ -26,19 +26,9 @@ public abstract class class_1308 extends class_1309 {
     protected void method_5959() {
     }
 
-    // Plain accessor so tests can see the recorded goals.
-    public class_1355 getGoalSelector() {
-        return field_6201;
-    }
-
     // setPersistent
     public void method_5971() {
         this.persistent = true;
-    }
-
-    // isPersistent
-    public boolean method_5947() {
-        return persistent;
     }
 
     // cannotDespawn

@@ -8,11 +8,6 @@ public class class_1320 {
         this.translationKey = translationKey;
     }
 
-    // getTranslationKey
-    public String method_26830() {
-        return translationKey;
-    }
-
     @Override
     public String toString() {
         return translationKey;

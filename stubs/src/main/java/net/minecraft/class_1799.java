@@ -52,11 +52,6 @@ public final class class_1799 {
         return method_7960() ? 0 : count;
     }
 
-    /** setCount(int) */
-    public void method_7939(int count) {
-        if (this != field_8037) this.count = count;
-    }
-
     /** isOf(Item) */
     public boolean method_31574(class_1792 item) {
         return method_7909() == item;

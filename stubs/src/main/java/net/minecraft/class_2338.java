@@ -21,18 +21,6 @@ public class class_2338 {
         this.z = z;
     }
 
-    public int method_10263() {
-        return x;
-    }
-
-    public int method_10264() {
-        return y;
-    }
-
-    public int method_10260() {
-        return z;
-    }
-
     // asLong
     public long method_10063() {
         return ((long) x & ((1L << BITS_X) - 1)) << SHIFT_X

@@ -24,11 +24,6 @@ public class class_2487 {
         return entries.containsKey(key);
     }
 
-    // getKeys
-    public Set<String> method_10541() {
-        return entries.keySet();
-    }
-
     @Override
     public String toString() {
         return entries.toString();

@@ -21,14 +21,6 @@ public final class class_2583 {
         return color;
     }
 
-    public boolean method_10984() {
-        return bold == Boolean.TRUE;
-    }
-
-    public boolean method_10966() {
-        return italic == Boolean.TRUE;
-    }
-
     public class_2583 method_10978(Boolean italic) {
         return new class_2583(color, bold, italic);
     }

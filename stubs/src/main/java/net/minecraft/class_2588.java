@@ -21,10 +21,6 @@ public class class_2588 implements class_7417 {
         return key;
     }
 
-    public Object[] method_11023() {
-        return args.clone();
-    }
-
     @Override
     public String getString() {
         Object[] plain = Arrays.stream(args).map(a -> a instanceof class_2561 t ? t.getString() : String.valueOf(a)).toArray();

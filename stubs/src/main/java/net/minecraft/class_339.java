@@ -33,22 +33,6 @@ public abstract class class_339 implements class_364, class_4068 {
         this.width = width;
     }
 
-    public int method_46426() {
-        return x;
-    }
-
-    public int method_46427() {
-        return y;
-    }
-
-    public int method_25368() {
-        return width;
-    }
-
-    public int method_25364() {
-        return height;
-    }
-
     public void method_25365(boolean focused) {
         this.focused = focused;
     }

@@ -29,10 +29,6 @@ public abstract class class_437 implements class_364, class_4068 {
     protected void method_25426() {
     }
 
-    public class_2561 method_25440() {
-        return field_22785;
-    }
-
     public List<? extends class_364> method_25396() {
         return children;
     }

@@ -42,11 +42,6 @@ public class class_5250 implements class_2561 {
         return Collections.unmodifiableList(siblings);
     }
 
-    public class_5250 method_10862(class_2583 style) {
-        this.style = style;
-        return this;
-    }
-
     public class_5250 method_10852(class_2561 text) {
         siblings.add(text);
         return this;

@@ -10,8 +10,4 @@ public abstract class class_922<T extends class_1309, M extends class_583<T>> ex
         this.field_4673 = shadowRadius;
     }
 
-    // getModel
-    public M method_4038() {
-        return field_4737;
-    }
 }

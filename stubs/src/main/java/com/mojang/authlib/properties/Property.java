@@ -6,7 +6,4 @@ public record Property(String name, String value, String signature) {
         this(name, value, null);
     }
 
-    public boolean hasSignature() {
-        return signature != null;
-    }
 }
