@@ -2,9 +2,8 @@
 package net.minecraft;
 
 import java.util.Optional;
-import java.util.Set;
 
-public interface class_2378<T> extends Iterable<T> {
+public interface class_2378<T> {
     /** getId(value); null when the value is not registered. */
     class_2960 method_10221(T value);
 
@@ -16,9 +15,6 @@ public interface class_2378<T> extends Iterable<T> {
 
     /** getEntry(id) */
     Optional<class_6880.class_6883<T>> method_55841(class_2960 id);
-
-    /** getIds() */
-    Set<class_2960> method_10235();
 
     /** Stores the value under the id (stand-in helper behind register). */
     <V extends T> V add(class_2960 id, V value);

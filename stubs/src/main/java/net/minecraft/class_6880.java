@@ -28,11 +28,6 @@ public interface class_6880<T> {
             return value;
         }
 
-        /** The id the entry is registered under (stand-in helper). */
-        public class_2960 id() {
-            return id;
-        }
-
         @Override
         public String toString() {
             return "Reference{" + id + "=" + value + "}";

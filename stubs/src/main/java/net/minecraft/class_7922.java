@@ -1,18 +1,12 @@
 // Stand-in for Minecraft's DefaultedRegistry (intermediary class_7922): only what the mod calls.
 package net.minecraft;
 
-import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 public interface class_7922<T> extends class_2378<T> {
-    /** getDefaultId() */
-    class_2960 method_10137();
-
     /**
      * A plain map-backed registry. With a default id, get and getId of unknown entries
      * fall back to the default entry as the game's defaulted registries do.
@@ -26,11 +20,6 @@ public interface class_7922<T> extends class_2378<T> {
         public Simple(String name, class_2960 defaultId) {
             this.name = name;
             this.defaultId = defaultId;
-        }
-
-        @Override
-        public class_2960 method_10137() {
-            return defaultId;
         }
 
         @Override
@@ -57,22 +46,12 @@ public interface class_7922<T> extends class_2378<T> {
         }
 
         @Override
-        public synchronized Set<class_2960> method_10235() {
-            return Collections.unmodifiableSet(new java.util.LinkedHashSet<>(byId.keySet()));
-        }
-
-        @Override
         public synchronized <V extends T> V add(class_2960 id, V value) {
             if (id == null || value == null) throw new IllegalArgumentException("null id or value in registry " + name);
             class_6880.class_6883<T> old = byId.put(id, new class_6880.class_6883<>(id, value));
             if (old != null && old.comp_349() != value) idOf.remove(old.comp_349());
             idOf.put(value, id);
             return value;
-        }
-
-        @Override
-        public synchronized Iterator<T> iterator() {
-            return byId.values().stream().map(class_6880.class_6883::comp_349).toList().iterator();
         }
 
         @Override
