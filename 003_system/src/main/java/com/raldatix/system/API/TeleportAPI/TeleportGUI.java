@@ -4,6 +4,7 @@ import com.mojang.authlib.GameProfile;
 import com.raldatix.system.API.TeleportAPI.util.inventory.button.InventoryButton;
 import com.raldatix.system.API.TeleportAPI.util.inventory.row.Inventory6Rows;
 import com.raldatix.system.COMMON.StringUtils;
+import com.raldatix.system.client.util.ClientSound;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -436,6 +437,7 @@ public class TeleportGUI extends Inventory6Rows {
     }
 
     private void playClickSound() {
+        ClientSound.playClick();
     }
 
     private int getSlotX(int slot) {

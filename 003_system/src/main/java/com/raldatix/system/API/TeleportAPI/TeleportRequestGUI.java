@@ -4,6 +4,7 @@ import com.mojang.authlib.GameProfile;
 import com.raldatix.system.API.TeleportAPI.util.inventory.button.InventoryButton;
 import com.raldatix.system.API.TeleportAPI.util.inventory.row.Inventory3Rows;
 import com.raldatix.system.COMMON.StringUtils;
+import com.raldatix.system.client.util.ClientSound;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -450,6 +451,7 @@ public class TeleportRequestGUI extends Inventory3Rows {
                             
                             playClickSound();
                             removeRequest(targetName);
+                            getCurrentRequests().remove(request);
 
                             if (field_22787 != null && field_22787.field_1724 != null && field_22787.field_1724.field_3944 != null) {
                                 // The screen stays open after a deny, so the next frame shows the
@@ -467,6 +469,7 @@ public class TeleportRequestGUI extends Inventory3Rows {
     }
 
     private void playClickSound() {
+        ClientSound.playClick();
     }
 
     /**

@@ -12,10 +12,12 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import com.raldatix.system.GameTest;
+import com.raldatix.system.client.util.ClientSound;
 import com.raldatix.system.API.TeleportAPI.TeleportPayload.RequestEntry;
 
 import host.Input;
 import host.Server;
+import net.minecraft.class_332;
 import net.minecraft.class_9129;
 
 class TeleportTest extends GameTest {
@@ -129,5 +131,21 @@ class TeleportTest extends GameTest {
         buf.method_10817(TeleportPayload.Action.OPEN_REQUESTS_MENU);
         buf.method_10804(5);
         assertThrows(IllegalArgumentException.class, () -> TeleportPayload.CODEC.decode(buf));
+    }
+
+    @Test
+    void denyDropsTheRequestFromTheServersListAndClicksPlayTheClickSound() {
+        List<net.minecraft.class_1113> played = client().method_1483().played;
+        Server.send(TeleportPayload.openRequestsMenu(List.of(new RequestEntry("Ada", "TPA", 1), new RequestEntry("Brom", "TPA", 2))));
+        class_332.DrawnItem ada = item(font("Ada"));
+        played.clear();
+        click(ada, 1, false);
+
+        assertEquals(List.of("tpadeny Ada"), Server.commands());
+        assertFalse(names().contains(font("Ada")));
+        assertEquals(List.of(ada.x(), ada.y()), List.of(item(font("Brom")).x(), item(font("Brom")).y()));
+        openMenu("Steve");
+        click(item(font("Steve")), 0, false);
+        assertEquals(List.of(ClientSound.GUI_CLICK, ClientSound.GUI_CLICK), played.stream().map(s -> s.sound()).toList());
     }
 }

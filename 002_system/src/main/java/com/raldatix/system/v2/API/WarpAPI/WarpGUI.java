@@ -473,9 +473,8 @@ public class WarpGUI extends Inventory5Rows {
                     } else {
                         // Create slots (only without an active search)
                         if (searchQuery.isEmpty()) {
-                            // The server create slot is compared by innerIndex, the position on
-                            // the page, against the total filtered size, and only admins see it.
-                            if (currentTab == Tab.SERVER && innerIndex == filteredWarps.size()) {
+                            // The server create slot follows the last warp in the list, and only admins see it.
+                            if (currentTab == Tab.SERVER && warpIndex == filteredWarps.size()) {
                                 if (openAdminTab) {
                                     stack = new class_1799(class_1802.field_8656);
                                     stack.method_57379(class_9334.field_49631,
@@ -484,9 +483,9 @@ public class WarpGUI extends Inventory5Rows {
                                 }
                             } else if (currentTab == Tab.MY_WARPS) {
                                 // Slots at or past the limit are locked. With maxWarpCount 5 and 3
-                                // own warps, inner slots 0-2 show warps, 3-4 offer creation and
-                                // 5-20 are locked.
-                                boolean isLocked = innerIndex >= maxWarpCount;
+                                // own warps, list places 0-2 show warps, 3-4 offer creation and
+                                // the rest are locked.
+                                boolean isLocked = warpIndex >= maxWarpCount;
                                 if (isLocked) {
                                     stack = new class_1799(class_1802.field_8264);
                                     stack.method_57379(class_9334.field_49631,
@@ -751,7 +750,7 @@ public class WarpGUI extends Inventory5Rows {
                         }
                     } else if (searchQuery.isEmpty()) {
                         // Check create slots
-                        if (currentTab == Tab.SERVER && innerIndex == filteredWarps.size()) {
+                        if (currentTab == Tab.SERVER && warpIndex == filteredWarps.size()) {
                             if (openAdminTab) {
                                 playClickSound();
                                 if (field_22787 != null) {
@@ -760,7 +759,7 @@ public class WarpGUI extends Inventory5Rows {
                                 return true;
                             }
                         } else if (currentTab == Tab.MY_WARPS && innerIndex < 21) {
-                            boolean isLocked = innerIndex >= maxWarpCount;
+                            boolean isLocked = warpIndex >= maxWarpCount;
                             if (!isLocked) {
                                 if (button == 0) {
                                     playClickSound();

@@ -53,7 +53,7 @@ public class HomeRenameGUI extends AnvilUI {
                 ClientSound.playClick();
                 
                 // Only send if name actually changed
-                if (!trimmed.equalsIgnoreCase(this.oldName.trim())) {
+                if (!trimmed.equals(this.oldName.trim())) {
                     ClientPlayNetworking.send(HomePayload.rename(this.oldName.trim(), trimmed));
                 }
                 

@@ -112,4 +112,12 @@ class HomeTest extends GameTest {
 
         assertEquals(List.of(HomePayload.setIcon("base", "minecraft:lodestone")), sent(HomePayload.class));
     }
+
+    @Test
+    void renameThatChangesOnlyTheCaseIsSent() {
+        Server.send(HomePayload.openRename("cabin"));
+        enter("\b\b\b\b\bCabin");
+
+        assertEquals(List.of(HomePayload.rename("cabin", "Cabin")), sent(HomePayload.class));
+    }
 }

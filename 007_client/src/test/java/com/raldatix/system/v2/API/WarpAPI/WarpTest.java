@@ -182,4 +182,26 @@ class WarpTest extends GameTest {
 
         assertEquals(List.of(WarpPayload.setIcon("home", "minecraft:crying_obsidian", "Player")), sent(WarpPayload.class));
     }
+
+    @Test
+    void secondPageCountsCreateAndLockedSlotsByTheWarpsPlaceInTheList() {
+        List<WarpPayload.WarpInfo> warps = new ArrayList<>();
+        for (int i = 0; i < 22; i++) warps.add(warp("s" + i, "", true, i, 0));
+        open(true, warps.toArray(WarpPayload.WarpInfo[]::new));
+        clickSlot(41, 0, false);
+        assertEquals(List.of(font("s21"), font("CREATE SERVER WARP")), names(10, 11));
+        clickSlot(11, 0, false);
+        enter("Plaza");
+
+        warps.clear();
+        for (int i = 0; i < 22; i++) warps.add(warp("m" + i, "Player", false, i, 0));
+        Server.send(WarpPayload.openMenu(warps, List.of(), 0, 0, 0, 0, 25, false, false));
+        clickSlot(41, 0, false);
+        assertEquals(List.of(font("m21"), font("WARP AVAILABLE"), font("WARP AVAILABLE"), font("WARP AVAILABLE"), font("WARP LOCKED")),
+                names(10, 11, 12, 13, 14));
+        clickSlot(14, 0, false);
+
+        assertEquals(List.of(WarpPayload.create("Plaza", true)), sent(WarpPayload.class));
+        screen(WarpGUI.class);
+    }
 }
