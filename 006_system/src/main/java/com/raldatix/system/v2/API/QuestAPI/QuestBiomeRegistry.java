@@ -215,24 +215,11 @@ public class QuestBiomeRegistry {
     }
 
     /**
-     * Format biome ID into an English display name. Every vanilla biome's name is its path
-     * title-cased, for example "minecraft:old_growth_pine_taiga" gives "Old Growth Pine Taiga"
-     * and "minecraft:the_end" gives "The End". Null gives an empty string.
+     * Format biome ID into an English display name, as QuestWoodRegistry formats IDs it does not
+     * list: the path title-cased, for example "minecraft:old_growth_pine_taiga" gives
+     * "Old Growth Pine Taiga" and "minecraft:the_end" gives "The End". Null gives an empty string.
      */
     public static String formatBiomeName(String biomeId) {
-        if (biomeId == null) return "";
-
-        // Keeps the path after the first colon, turns underscores into spaces and title-cases
-        // each word.
-        String path = biomeId.contains(":") ? biomeId.substring(biomeId.indexOf(":") + 1) : biomeId;
-        String[] words = path.replace('_', ' ').split(" ");
-        StringBuilder sb = new StringBuilder();
-        for (String w : words) {
-            if (!w.isEmpty()) {
-                sb.append(Character.toUpperCase(w.charAt(0)))
-                  .append(w.substring(1).toLowerCase()).append(" ");
-            }
-        }
-        return sb.toString().trim();
+        return QuestWoodRegistry.formatWoodName(biomeId);
     }
 }
