@@ -6,6 +6,7 @@ import com.raldatix.system.API.TeleportAPI.util.inventory.row.Inventory3Rows;
 import com.raldatix.system.COMMON.StringUtils;
 import com.raldatix.system.client.util.ClientSound;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -331,9 +332,9 @@ public class TeleportRequestGUI extends Inventory3Rows {
                         }
                     }
                     
-                    // The fallback profile gets a new random UUID on every frame, keeping only the
-                    // requester name.
-                    if (profile == null) profile = new GameProfile(UUID.randomUUID(), request.getRequesterName());
+                    // The fallback profile takes the offline UUID of the requester name, so the head
+                    // keeps one skin from frame to frame.
+                    if (profile == null) profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + request.getRequesterName()).getBytes(StandardCharsets.UTF_8)), request.getRequesterName());
                     stack.method_57379(class_9334.field_49617, new class_9296(profile));
 
                     class_5250 requestPlayerTitle = class_2561.method_43470("").method_10852(class_2561.method_43470(StringUtils.toWarpFont(request.getRequesterName())).method_27692(class_124.field_1065));

@@ -149,9 +149,9 @@ public abstract class GenericInventoryUI extends class_437 {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         method_25420(context, mouseX, mouseY, delta);
-        super.method_25394(context, mouseX, mouseY, delta);
-
         drawBackground(context);
+        // Child widgets are rendered over the background.
+        super.method_25394(context, mouseX, mouseY, delta);
         drawForeground(context);
     }
 
@@ -255,8 +255,8 @@ public abstract class GenericInventoryUI extends class_437 {
     }
 
     public boolean isMouseOverSlot(int mouseX, int mouseY, int x, int y) {
-        // Clickable area covers the full 18x18 slot
-        return mouseX >= x && mouseX <= x + 18 && mouseY >= y && mouseY <= y + 18;
+        // Clickable area covers the full 18x18 slot, ending where the next slot begins
+        return mouseX >= x && mouseX < x + 18 && mouseY >= y && mouseY < y + 18;
     }
 
     public boolean isMouseOverSlot(int mouseX, int mouseY, int slotIndex) {

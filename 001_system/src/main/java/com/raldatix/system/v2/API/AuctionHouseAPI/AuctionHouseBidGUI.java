@@ -41,7 +41,7 @@ public class AuctionHouseBidGUI extends Inventory3Rows {
     }
 
     public AuctionHouseBidGUI(class_437 parentScreen, class_1799 auctionItem, String sellerName, double currentBid) {
-        this(parentScreen, 0, auctionItem, sellerName, currentBid, "23h 59m");
+        this(parentScreen, findAuctionId(auctionItem, sellerName), auctionItem, sellerName, currentBid, "23h 59m");
     }
 
     public AuctionHouseBidGUI(class_437 parentScreen, int auctionId, class_1799 auctionItem, String sellerName,
@@ -50,7 +50,7 @@ public class AuctionHouseBidGUI extends Inventory3Rows {
     }
 
     public AuctionHouseBidGUI(class_437 parentScreen, class_1799 auctionItem, String sellerName, double currentBid, double buyNowPrice) {
-        this(parentScreen, 0, auctionItem, sellerName, currentBid, "23h 59m");
+        this(parentScreen, findAuctionId(auctionItem, sellerName), auctionItem, sellerName, currentBid, "23h 59m");
     }
 
     public AuctionHouseBidGUI(class_437 parentScreen, int auctionId, class_1799 auctionItem, String sellerName, double currentBid, double buyNowPrice) {
@@ -74,6 +74,19 @@ public class AuctionHouseBidGUI extends Inventory3Rows {
         // An empty or null time falls back to the same fixed text the shorter constructors use.
         this.timeRemaining = timeRemaining != null && !timeRemaining.isEmpty() ? timeRemaining : "23h 59m";
         this.yourBid = calculateDefaultBid(currentBid);
+    }
+
+    /**
+     * The id of the cached auction that holds this item from this seller, or -1, which names no
+     * auction, when none does.
+     */
+    private static int findAuctionId(class_1799 auctionItem, String sellerName) {
+        for (AuctionHousePayload.AuctionEntryData e : AuctionHouseAPI.getCachedAuctions()) {
+            if (class_1799.method_7973(e.itemStack(), auctionItem) && java.util.Objects.equals(e.sellerName(), sellerName)) {
+                return e.id();
+            }
+        }
+        return -1;
     }
 
     public static double calculateDefaultBid(double currentBid) {

@@ -122,6 +122,8 @@ public class RewardDailyGUI extends Inventory5Rows {
      */
     public void refreshDailyRewards() {
         initializeDefaultDailyRewards();
+        // The slot handlers hold the days of the old list, so they are built again.
+        registerSlotClicks();
     }
 
     private void initializeDefaultDailyRewards() {

@@ -56,6 +56,8 @@ public class RewardPlayTimeGUI extends Inventory5Rows {
     private static final Pattern WARP_PERMISSION_PATTERN = Pattern.compile(".*slimesadventure\\.warps?(?:\\.limit)?\\.(\\d+).*", Pattern.CASE_INSENSITIVE);
 
     private final List<RewardInfo> rewards = new ArrayList<>();
+    /** The rewards as given, before the limit conversion, which addReward converts again. */
+    private final List<RewardInfo> givenRewards = new ArrayList<>();
     private String playtime = "";
     private int currentPage = 0;
 
@@ -84,6 +86,7 @@ public class RewardPlayTimeGUI extends Inventory5Rows {
         if (rewards != null) {
             // Stored rewards are always the converted form, never the caller's list.
             this.rewards.addAll(calculateRewardDifferences(rewards));
+            this.givenRewards.addAll(rewards);
         }
         this.playtime = playtime != null ? playtime : "";
     }
@@ -112,6 +115,7 @@ public class RewardPlayTimeGUI extends Inventory5Rows {
         super(title, showPlayerInventory);
         if (rewards != null) {
             this.rewards.addAll(calculateRewardDifferences(rewards));
+            this.givenRewards.addAll(rewards);
         }
         this.playtime = playtime != null ? playtime : "";
     }
@@ -245,8 +249,10 @@ public class RewardPlayTimeGUI extends Inventory5Rows {
         // Cleared first so that a null argument leaves the screen empty instead of keeping old
         // rewards.
         this.rewards.clear();
+        this.givenRewards.clear();
         if (rewards != null) {
             this.rewards.addAll(calculateRewardDifferences(rewards));
+            this.givenRewards.addAll(rewards);
         }
     }
 
@@ -299,12 +305,11 @@ public class RewardPlayTimeGUI extends Inventory5Rows {
      */
     public void addReward(RewardInfo reward) {
         if (reward != null) {
-            // The whole list is run through the conversion again with the new entry appended,
-            // instead of converting only that entry.
-            List<RewardInfo> current = new ArrayList<>(rewards);
-            current.add(reward);
-            rewards.clear();
-            rewards.addAll(calculateRewardDifferences(current));
+            // The given rewards are run through the conversion again with the new entry appended,
+            // so its slot gain counts from the limits before it. Only that entry is added.
+            givenRewards.add(reward);
+            List<RewardInfo> current = calculateRewardDifferences(givenRewards);
+            rewards.add(current.get(current.size() - 1));
         }
     }
 

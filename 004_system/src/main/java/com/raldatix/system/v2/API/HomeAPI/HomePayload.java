@@ -78,7 +78,9 @@ public record HomePayload(
 
     private static List<HomeEntry> readHomes(class_9129 buf) {
         int size = buf.method_10816();
-        List<HomeEntry> list = new ArrayList<>(size);
+        // The initial capacity is capped by the bytes still readable, so a huge count from the
+        // wire cannot preallocate a huge list.
+        List<HomeEntry> list = new ArrayList<>(Math.min(size, buf.readableBytes()));
         for (int i = 0; i < size; i++) {
             list.add(HomeEntry.read(buf));
         }

@@ -2,6 +2,7 @@ package com.raldatix.system.v2.API.CrateAPI;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import net.minecraft.class_2960;
 import net.minecraft.class_8710;
@@ -154,7 +155,8 @@ public record CratePayload(
                 buf.method_52964(false);
             }
 
-            buf.method_10804(rewards != null ? rewards.size() : 0);
+            // Null rewards are skipped below, so they are left out of the count too.
+            buf.method_10804(rewards != null ? (int) rewards.stream().filter(Objects::nonNull).count() : 0);
             if (rewards != null) {
                 for (RewardData reward : rewards) {
                     if (reward != null) {
@@ -220,7 +222,7 @@ public record CratePayload(
         buf.method_10817(action != null ? action : Action.OPEN_MENU);
         buf.method_10814(category != null ? category : "");
         buf.method_10814(wonRewardId != null ? wonRewardId : "");
-        buf.method_10804(crates != null ? crates.size() : 0);
+        buf.method_10804(crates != null ? (int) crates.stream().filter(Objects::nonNull).count() : 0);
         if (crates != null) {
             for (CrateData crate : crates) {
                 if (crate != null) {

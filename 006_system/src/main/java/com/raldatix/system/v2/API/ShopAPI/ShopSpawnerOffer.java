@@ -344,9 +344,12 @@ public record ShopSpawnerOffer(String entityId, String displayName, SpawnerRarit
         String cleanId = entityId.toLowerCase().trim();
         String withoutNamespace = cleanId.contains(":") ? cleanId.substring(cleanId.indexOf(':') + 1) : cleanId;
 
-        // A linear scan on every call. The first offer in sorted order that matches wins. Because
-        // a bare-name match is enough, a name shared across namespaces (slime, zombie, skeleton)
-        // resolves to whichever of those offers sorts first, even when a namespace is given.
+        // An exact id match wins. Otherwise the first offer in sorted order whose bare name
+        // matches is taken, so a name shared across namespaces (slime, zombie, skeleton) given
+        // without a namespace resolves to whichever of those offers sorts first.
+        for (ShopSpawnerOffer offer : OFFERS) {
+            if (offer.entityId().toLowerCase().trim().equals(cleanId)) return offer;
+        }
         for (ShopSpawnerOffer offer : OFFERS) {
             String offerCleanId = offer.entityId().toLowerCase().trim();
             String offerWithoutNs = offerCleanId.contains(":") ? offerCleanId.substring(offerCleanId.indexOf(':') + 1) : offerCleanId;

@@ -458,7 +458,7 @@ public enum SpawnerRarity {
             "minecraft:evoker", "minecraft:ravager", "minecraft:shulker", "minecraft:iron_golem", "minecraft:wither_skeleton", "minecraft:ghast", "minecraft:guardian",
             "tensura:landfish", "tensura:barghest", "tensura:dwarf", "tensura:lesser_daemon", "tensura:lizardman",
             "minecraft:creeper", "minecraft:skeleton", "minecraft:zombie_villager", "minecraft:drowned", "minecraft:husk", "minecraft:cave_spider",
-            "minecraft:piglin", "minecraft:tadpole", "minecraft:trader_llama",  "minecraft:villager",
+            "minecraft:piglin", "minecraft:tadpole", "minecraft:trader_llama", "minecraft:vex", "minecraft:villager",
             "minecraft:vindicator", "tensura:slime", "minecraft:glow_squid", "minecraft:goat", "minecraft:llama", "minecraft:mule",
             "tensura:hound_dog", "tensura:hell_caterpillar", "tensura:horned_rabbit", "tensura:leech_lizard", "tensura:orc",
             "minecraft:axolotl", "minecraft:bogged", "minecraft:breeze", "minecraft:camel", "minecraft:enderman", "minecraft:endermite", "minecraft:hoglin", "minecraft:magma_cube", "minecraft:mooshroom",
@@ -467,7 +467,8 @@ public enum SpawnerRarity {
             "tensura:cattledeer", "tensura:hell_moth", "minecraft:spider", "minecraft:fox", "minecraft:frog", "minecraft:horse", "minecraft:parrot", "minecraft:squid", "minecraft:turtle", "minecraft:wolf", "minecraft:zombified_piglin",
             "tensura:zombie", "minecraft:allay", "minecraft:armadillo", "minecraft:bat", "minecraft:bee", "minecraft:cat", "minecraft:chicken", "minecraft:cod", "minecraft:cow", "minecraft:dolphin", "minecraft:donkey",
             "minecraft:pig", "minecraft:pufferfish", "minecraft:rabbit", "minecraft:salmon", "minecraft:sheep", "minecraft:strider", "minecraft:tropical_fish", "minecraft:zombie", "tensura:black_spider", "tensura:giant_ant",
-            "tensura:giant_bat", "tensura:giant_cod", "tensura:giant_salmon", "tensura:goblin", "tensura:skeleton"
+            "tensura:giant_bat", "tensura:giant_cod", "tensura:giant_salmon", "tensura:goblin", "tensura:skeleton",
+            "yungscavebiomes:sand_snapper"
     ));
 
 

@@ -138,6 +138,17 @@ class AuctionHouseTest extends GameTest {
     }
 
     @Test
+    void aBidScreenGivenNoIdBidsOnTheCachedAuctionOfItsItemAndSeller() {
+        open(List.of(lot(3, "Alice", "Lot 3", 2000, 0, null, 1, "ACTIVE"), lot(8, "Bob", "Lot 8", 2000, 0, null, 2, "ACTIVE")), 3, 3);
+        class_1799 shown = AuctionHouseAPI.getCachedAuctions().stream().filter(a -> a.id() == 8).findFirst().orElseThrow().itemStack();
+        client().method_1507(new AuctionHouseBidGUI(null, shown.method_7972(), "Bob", 2000));
+
+        assertTrue(lore(slot(13)).contains(line("SELLER", "Bob")), lore(slot(13)).toString());
+        clickSlot(22, 0, false);
+        assertEquals(8, sentAuction().get(0).auctionId());
+    }
+
+    @Test
     void createShowsTheHeldItemAndSendsPriceAndDuration() {
         open(List.of(), 3, 3);
         hold(new class_1799(class_1802.field_8802));

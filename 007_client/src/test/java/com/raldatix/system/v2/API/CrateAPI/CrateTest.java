@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -47,6 +48,18 @@ class CrateTest extends GameTest {
         assertEquals(font("Coin"), name(slot(11)));
         clickSlot(40, 0, false);
         assertEquals(List.of("vote"), opened());
+    }
+
+    @Test
+    void nullCratesAndRewardsAreLeftOutAndTheRestArrives() {
+        CratePayload.CrateData vote = new CratePayload.CrateData("vote", "Crate vote", null,
+                Arrays.asList(reward("gem", "Gem", 50), null, reward("coin", "Coin", 50)), 1);
+        Server.send(CratePayload.openMenu(Arrays.asList(null, vote, crate("other", 0))));
+
+        screen(CrateGUI.class);
+        assertEquals(List.of(font("Crate vote"), font("Crate other")), names(10, 11));
+        clickSlot(10, 0, false);
+        assertEquals(List.of(font("Gem"), font("Coin")), names(10, 11));
     }
 
     @Test

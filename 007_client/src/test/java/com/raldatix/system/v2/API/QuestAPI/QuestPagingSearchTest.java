@@ -81,7 +81,7 @@ class QuestPagingSearchTest extends GameTest {
     void searchFiltersByIdNameModOrRarity() {
         Object[][] cases = {
                 {EXPLORER, "very rare", QuestBiomeRegistry.VERY_RARE_BIOMES},
-                {ENTITIES, "yungs cave", Set.of("yungscavebiomes:ice_cube")},
+                {ENTITIES, "yungs cave", Set.of("yungscavebiomes:ice_cube", "yungscavebiomes:sand_snapper")},
                 {ORES, "Lapis Lazuli", Set.of("minecraft:lapis_ore", "minecraft:deepslate_lapis_ore")},
                 {WOOD, "minecraft:mushroom", Set.of("minecraft:mushroom_stem")},
                 {POTIONS, "legendary", QuestPotionRegistry.LEGENDARY_POTIONS}};

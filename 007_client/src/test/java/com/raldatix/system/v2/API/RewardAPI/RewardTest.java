@@ -57,6 +57,17 @@ class RewardTest extends GameTest {
     }
 
     @Test
+    void anAddedLimitRewardCountsFromTheLimitsBeforeIt() {
+        Server.send(RewardPayload.openMenu(List.of(new RewardPayload.RewardData("R1", true, List.of(), List.of("slimesadventure.homes.5"))), ""));
+        clickSlot(13, 0, false);
+        RewardPlayTimeGUI playTime = screen(RewardPlayTimeGUI.class);
+        playTime.addReward(new RewardPlayTimeGUI.RewardInfo("R2", false, List.of(), List.of("slimesadventure.homes.8")));
+
+        assertTrue(lore(slot(10)).contains(font(" • ") + font("+2 Home Slots")), lore(slot(10)).toString());
+        assertTrue(lore(slot(11)).contains(font(" • ") + font("+3 Home Slots")), lore(slot(11)).toString());
+    }
+
+    @Test
     void dailyMenuClaimsOnlyAClaimableDay() {
         int today = LocalDate.now().getDayOfMonth();
         List<RewardPayload.DailyRewardData> days = List.of(daily(1, "minecraft:bread"), daily(today, "minecraft:apple"));

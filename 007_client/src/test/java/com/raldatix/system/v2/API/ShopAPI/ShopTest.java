@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import com.raldatix.system.COMMON.StringUtils;
 import com.raldatix.system.GameTest;
+import com.raldatix.system.v2.API.SpawnerAPI.SpawnerRarity;
 
 import host.Input;
 import host.Server;
@@ -179,6 +180,17 @@ class ShopTest extends GameTest {
         assertTrue(lore(slot(slot)).contains(line("AVAILABLE", "SOLD OUT")));
         clickSlot(slot, 0, false);
         assertEquals(List.of(), sent(ShopPayload.class));
+    }
+
+    @Test
+    void everyTieredMobIsOfferedAndANamespacedIdFindsItsOwnOffer() {
+        openSpawnerShop(0, Map.of());
+        for (String entityId : List.of("minecraft:vex", "yungscavebiomes:sand_snapper")) {
+            searchOffers(entityId);
+            assertEquals(List.of(spawnerName(offer(entityId))), offerNames());
+        }
+        assertEquals(SpawnerRarity.UNCOMMON, ShopSpawnerOffer.getRarity("tensura:slime"));
+        assertEquals(offer("tensura:slime").price(), ShopSpawnerOffer.getPrice("tensura:slime"));
     }
 
     @Test

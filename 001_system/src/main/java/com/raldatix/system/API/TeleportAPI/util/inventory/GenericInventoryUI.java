@@ -137,10 +137,9 @@ public abstract class GenericInventoryUI extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        // The background hook runs first and drawBackground runs after super, so the background
-        // and panels are drawn over anything super rendered.
+        // The background hook runs first, and super renders the child widgets after the
+        // background and panels, so they are drawn on top of them.
         method_25420(context, mouseX, mouseY, delta);
-        super.method_25394(context, mouseX, mouseY, delta);
 
         // Falls eine Fehlermeldung aktiv ist, unter der GUI (dem Panel) anzeigen
         // Wir tun dies vor dem Hintergrund des GUIs, damit es "dahinter" erscheint
@@ -187,6 +186,8 @@ public abstract class GenericInventoryUI extends class_437 {
             drawPanel(context, x + backgroundWidth + rightPanelSpacing, y, rightPanelWidth, h, rightPanelTitle);
             drawRightPanelContent(context, mouseX, mouseY, delta);
         }
+
+        super.method_25394(context, mouseX, mouseY, delta);
 
         // Foreground (labels, inventory title)
         drawForeground(context);

@@ -30,10 +30,11 @@ public class InventoryButton {
     }
 
     /**
-     * Both edges are inclusive, so x=10 accepts mouseX 10 through 28.
+     * The far edges are exclusive, so x=10 accepts mouseX 10 through 27 and the next slot's
+     * area begins at 28.
      */
     public static boolean isMouseOverSlot(int mouseX, int mouseY, int x, int y) {
-        return mouseX >= x && mouseX <= x + 18 && mouseY >= y && mouseY <= y + 18;
+        return mouseX >= x && mouseX < x + 18 && mouseY >= y && mouseY < y + 18;
     }
 
     /**
