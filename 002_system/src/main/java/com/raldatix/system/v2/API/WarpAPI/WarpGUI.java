@@ -213,10 +213,8 @@ public class WarpGUI extends Inventory5Rows {
         int totalSlots = rows * 9;
         class_1799 hoveredStack = null;
         List<WarpPayload.WarpInfo> filteredWarps = getFilteredWarps();
-        // Pages hold 21 warps, the inner 3×7 grid. Java integer division truncates toward zero, so
-        // an empty list gives (0 - 1) / 21 = 0 and still counts as one page. 21 warps give 20 / 21
-        // = 0, one page; 22 give 21 / 21 = 1, two pages.
-        int maxPage = Math.max(0, (filteredWarps.size() - 1) / 21);
+        // Pages hold 21 places, the inner 3×7 grid, for the warps and the create slot after them.
+        int maxPage = getMaxPage(filteredWarps);
 
         // Safety: clamp page if content changed (e.g., after tab switch / search)
         if (currentPage > maxPage) {
@@ -540,6 +538,17 @@ public class WarpGUI extends Inventory5Rows {
      * Filters first by tab, then by a case-insensitive match of the trimmed query against the warp
      * name or owner. An empty query keeps every warp of the tab.
      */
+    /**
+     * The last page index. The create slot that follows the last warp takes a place too, so 21
+     * server warps for an admin, or 21 own warps under a higher limit, give a second page for it.
+     * Java integer division truncates toward zero, so no places at all still give page 0.
+     */
+    private int getMaxPage(List<WarpPayload.WarpInfo> filteredWarps) {
+        boolean createSlot = searchQuery.isEmpty() && (currentTab == Tab.SERVER ? openAdminTab
+                : currentTab == Tab.MY_WARPS && filteredWarps.size() < maxWarpCount);
+        return Math.max(0, (filteredWarps.size() + (createSlot ? 1 : 0) - 1) / 21);
+    }
+
     private List<WarpPayload.WarpInfo> getFilteredWarps() {
         List<WarpPayload.WarpInfo> filtered = new ArrayList<>();
         String query = searchQuery.toLowerCase().trim();
@@ -621,7 +630,7 @@ public class WarpGUI extends Inventory5Rows {
                 ? field_22787.field_1724.method_5477().getString()
                 : "";
         List<WarpPayload.WarpInfo> filteredWarps = getFilteredWarps();
-        int maxPage = Math.max(0, (filteredWarps.size() - 1) / 21);
+        int maxPage = getMaxPage(filteredWarps);
 
         for (int i = 0; i < totalSlots; i++) {
             int slotX = getSlotX(i);

@@ -204,4 +204,21 @@ class WarpTest extends GameTest {
         assertEquals(List.of(WarpPayload.create("Plaza", true)), sent(WarpPayload.class));
         screen(WarpGUI.class);
     }
+
+    @Test
+    void aFullPageOfWarpsGetsAnotherPageForTheCreateSlot() {
+        List<WarpPayload.WarpInfo> warps = new ArrayList<>();
+        for (int i = 0; i < 21; i++) warps.add(warp("s" + i, "", true, i, 0));
+        open(true, warps.toArray(WarpPayload.WarpInfo[]::new));
+        clickSlot(41, 0, false);
+        assertEquals(font("CREATE SERVER WARP"), name(slot(10)));
+
+        warps.clear();
+        for (int i = 0; i < 21; i++) warps.add(warp("m" + i, "Player", false, i, 0));
+        Server.send(WarpPayload.openMenu(warps, List.of(), 0, 0, 0, 0, 25, false, false));
+        clickSlot(41, 0, false);
+        clickSlot(10, 0, false);
+        enter("Mine");
+        assertEquals(List.of(WarpPayload.create("Mine", false)), sent(WarpPayload.class));
+    }
 }
