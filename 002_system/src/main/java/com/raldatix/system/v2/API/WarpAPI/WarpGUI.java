@@ -535,10 +535,6 @@ public class WarpGUI extends Inventory5Rows {
     }
 
     /**
-     * Filters first by tab, then by a case-insensitive match of the trimmed query against the warp
-     * name or owner. An empty query keeps every warp of the tab.
-     */
-    /**
      * The last page index. The create slot that follows the last warp takes a place too, so 21
      * server warps for an admin, or 21 own warps under a higher limit, give a second page for it.
      * Java integer division truncates toward zero, so no places at all still give page 0.
@@ -549,6 +545,10 @@ public class WarpGUI extends Inventory5Rows {
         return Math.max(0, (filteredWarps.size() + (createSlot ? 1 : 0) - 1) / 21);
     }
 
+    /**
+     * Filters first by tab, then by a case-insensitive match of the trimmed query against the warp
+     * name or owner. An empty query keeps every warp of the tab.
+     */
     private List<WarpPayload.WarpInfo> getFilteredWarps() {
         List<WarpPayload.WarpInfo> filtered = new ArrayList<>();
         String query = searchQuery.toLowerCase().trim();
