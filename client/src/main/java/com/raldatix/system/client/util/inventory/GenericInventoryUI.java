@@ -364,20 +364,20 @@ public abstract class GenericInventoryUI extends class_437 {
         return addItem(item, name, lore);
     }
 
-    public static class_1799 addItem(class_1935 itemHeader, class_2561 itemLoreTitle, List<class_2561> itemLoreDescription) {
-        class_1799 itemStack = new class_1799(itemHeader);
+    public static class_1799 addItem(class_1935 item, class_2561 name, List<class_2561> lore) {
+        class_1799 itemStack = new class_1799(item);
 
         // Set display name (no italics)
-        if (itemLoreTitle != null) {
+        if (name != null) {
             itemStack.method_57379(
                 class_9334.field_49631,
-                itemLoreTitle.method_27661().method_27694(s -> s.method_10978(false))
+                name.method_27661().method_27694(s -> s.method_10978(false))
             );
         }
 
         // Add lore (max. 256 lines)
-        if (itemLoreDescription != null && !itemLoreDescription.isEmpty()) {
-            List<class_2561> safeLore = itemLoreDescription;
+        if (lore != null && !lore.isEmpty()) {
+            List<class_2561> safeLore = lore;
             // Only the first 256 lore lines are kept.
             if (safeLore.size() > 256) {
                 safeLore = safeLore.subList(0, 256);
