@@ -159,7 +159,7 @@ public abstract class GenericInventoryUI extends class_437 {
 
     protected void drawBackground(class_332 context) {
         // 17-pixel header plus 18 per row, e.g. 6 rows give 125.
-        int containerHeight = 17 + rows * 18;
+        int containerHeight = 17 + rows * SLOT_SIZE;
 
         // Container (Header + Rows)
         context.method_25302(TEXTURE, x, y, 0, 0, 176, containerHeight);
@@ -225,7 +225,7 @@ public abstract class GenericInventoryUI extends class_437 {
                     this.field_22793,
                     class_2561.method_43471("container.inventory"),
                     x + 8,
-                    y + rows * 18 + 21,
+                    y + rows * SLOT_SIZE + 21,
                     0x333333,
                     false
             );
@@ -256,7 +256,7 @@ public abstract class GenericInventoryUI extends class_437 {
 
     public boolean isMouseOverSlot(int mouseX, int mouseY, int x, int y) {
         // Clickable area covers the full 18x18 slot, ending where the next slot begins
-        return mouseX >= x && mouseX < x + 18 && mouseY >= y && mouseY < y + 18;
+        return mouseX >= x && mouseX < x + SLOT_SIZE && mouseY >= y && mouseY < y + SLOT_SIZE;
     }
 
     public boolean isMouseOverSlot(int mouseX, int mouseY, int slotIndex) {
