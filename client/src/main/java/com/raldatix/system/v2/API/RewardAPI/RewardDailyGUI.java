@@ -140,7 +140,7 @@ public class RewardDailyGUI extends Inventory5Rows {
                     if (data.icon() != null && !data.icon().isEmpty()) {
                         class_2960 id = class_2960.method_12829(data.icon());
                         if (id != null) {
-                            class_1792 item = (class_1792) class_7923.field_41178.method_10223(id);
+                            class_1792 item = class_7923.field_41178.method_10223(id);
                             // A result equal to class_1802.field_8162 is rejected the same way as
                             // null, so the default icon stays.
                             if (item != null && item != class_1802.field_8162) {

@@ -205,7 +205,7 @@ public class WarpRatingGUI extends Inventory3Rows {
             return new class_1799(class_1802.field_8575);
         }
 
-        class_1792 item = (class_1792) class_7923.field_41178.method_10223(id);
+        class_1792 item = class_7923.field_41178.method_10223(id);
         return new class_1799(item == class_1802.field_8162 ? class_1802.field_8575 : item);
     }
 }
