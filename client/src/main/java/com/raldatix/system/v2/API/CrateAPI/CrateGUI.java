@@ -619,15 +619,15 @@ public class CrateGUI extends Inventory5Rows {
             int previewCount = Math.min(3, crate.rewards().size());
 
             for (int i = 0; i < previewCount; i++) {
-                CratePayload.RewardData rew = crate.rewards().get(i);
+                CratePayload.RewardData reward = crate.rewards().get(i);
 
-                String rewName = rew.displayName() != null && !rew.displayName().isEmpty()
-                    ? rew.displayName()
-                    : rew.id();
+                String rewardName = reward.displayName() != null && !reward.displayName().isEmpty()
+                    ? reward.displayName()
+                    : reward.id();
 
                 lore.add(loreDescription(
-                    class_124.method_539(rewName),
-                    String.format(Locale.ROOT, "%.1f%%", rew.chance()),
+                    class_124.method_539(rewardName),
+                    String.format(Locale.ROOT, "%.1f%%", reward.chance()),
                     class_124.field_1060
                 ));
             }

@@ -208,9 +208,9 @@ public class CrateOpenGUI extends GenericInventoryUI {
             // to +4, so at the end slot 13 shows index 45, the winner.
             int reelIndex = Math.round(currentReelPos) + offsetFromCenter;
             if (reelIndex >= 0 && reelIndex < reelItems.size()) {
-                CratePayload.RewardData rew = reelItems.get(reelIndex);
+                CratePayload.RewardData reward = reelItems.get(reelIndex);
                 boolean isWinnerSlot = (slot == 13) && finished;
-                return createRewardItemStack(rew, isWinnerSlot);
+                return createRewardItemStack(reward, isWinnerSlot);
             }
             return new class_1799(class_1802.field_8871); // Filler when the reel index is out of bounds
         }

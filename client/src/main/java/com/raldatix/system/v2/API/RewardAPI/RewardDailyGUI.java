@@ -552,8 +552,8 @@ public class RewardDailyGUI extends Inventory5Rows {
             itemLoreDescription.add(class_2561.method_43473());
             itemLoreDescription.add(loreTitle("REWARDS"));
 
-            for (String rew : reward.rewards()) {
-                itemLoreDescription.add(loreDescription(rew, class_124.field_1054));
+            for (String rewardLine : reward.rewards()) {
+                itemLoreDescription.add(loreDescription(rewardLine, class_124.field_1054));
             }
         }
 
