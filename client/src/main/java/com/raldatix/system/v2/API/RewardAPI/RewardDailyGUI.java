@@ -599,13 +599,13 @@ public class RewardDailyGUI extends Inventory5Rows {
             String title,
             class_1935 icon,
             int iconCount,
-            boolean unlocked,
+            boolean claimed,
             List<String> rewards
     ) {
         public DailyRewardInfo(int day, String title, class_1935 icon, int iconCount,
-                               boolean unlocked, String... rewards) {
+                               boolean claimed, String... rewards) {
             // List.of makes the rewards list immutable and rejects null elements.
-            this(day, title, icon, iconCount, unlocked, List.of(rewards));
+            this(day, title, icon, iconCount, claimed, List.of(rewards));
         }
     }
 }
