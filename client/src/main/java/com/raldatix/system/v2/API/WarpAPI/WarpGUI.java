@@ -405,10 +405,10 @@ public class WarpGUI extends Inventory5Rows {
                     if (warpIndex < filteredWarps.size()) {
                         WarpPayload.WarpInfo warp = filteredWarps.get(warpIndex);
                         stack = createIconStack(warp.icon());
-                        class_5250 setWarpTitle = class_2561.method_43470("")
+                        class_5250 warpTitle = class_2561.method_43470("")
                                 .method_10852(class_2561.method_43470(StringUtils.toWarpFont(warp.name()))
                                         .method_27692(class_124.field_1065));
-                        stack.method_57379(class_9334.field_49631, setWarpTitle);
+                        stack.method_57379(class_9334.field_49631, warpTitle);
 
                         List<class_2561> lore = new ArrayList<>();
                         // Farmworld Section
