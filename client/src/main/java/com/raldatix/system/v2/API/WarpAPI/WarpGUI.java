@@ -611,7 +611,7 @@ public class WarpGUI extends Inventory5Rows {
         // Check search icon click
         int searchIconX = this.x + this.backgroundWidth - 25;
         int searchIconY = this.y + 2;
-        if (mouseX >= searchIconX && mouseX <= searchIconX + 16 && mouseY >= searchIconY && mouseY <= searchIconY + 16) {
+        if (mouseX >= searchIconX && mouseX <= searchIconX + ITEM_SIZE && mouseY >= searchIconY && mouseY <= searchIconY + ITEM_SIZE) {
             playClickSound();
             if (field_22787 != null) {
                 // The callback stores the trimmed query and returns to page 0. The old page number
