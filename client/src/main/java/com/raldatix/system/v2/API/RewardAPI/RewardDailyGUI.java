@@ -201,8 +201,7 @@ public class RewardDailyGUI extends Inventory5Rows {
 
         // Only add rewards for days that exist in this month
         for (int day = 1; day <= daysInMonth && day <= templateRewards.size(); day++) {
-            DailyRewardInfo info = templateRewards.get(day - 1);
-            dailyRewards.add(info);
+            dailyRewards.add(templateRewards.get(day - 1));
         }
     }
 
@@ -362,8 +361,7 @@ public class RewardDailyGUI extends Inventory5Rows {
                     hoveredStack = arrowRight;
                 }
             } else {
-                boolean isBorder = isBorderSlot(i);
-                if (isBorder) {
+                if (isBorderSlot(i)) {
                     // Slot 4 is the only border slot drawn as active and able to report a hovered
                     // stack.
                     boolean isPlayerHeadSlot = (i == 4);
@@ -388,8 +386,7 @@ public class RewardDailyGUI extends Inventory5Rows {
 
                     class_1799 stack = null;
                     if (innerIndex >= 0 && innerIndex < ITEMS_PER_PAGE && rewardIndex < dailyRewards.size()) {
-                        DailyRewardInfo reward = dailyRewards.get(rewardIndex);
-                        stack = createDailyRewardItem(reward);
+                        stack = createDailyRewardItem(dailyRewards.get(rewardIndex));
                     }
 
                     // Empty reward positions are drawn as inactive filler and never produce a
