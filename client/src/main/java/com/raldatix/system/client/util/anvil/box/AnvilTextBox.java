@@ -94,7 +94,7 @@ public class AnvilTextBox {
     /**
      * The consumer is handed to the widget as given, and no text is checked here.
      */
-    public void setTextPredicate(Consumer<String> consumer) {
+    public void setChangedListener(Consumer<String> consumer) {
         this.textField.method_1863(consumer);
     }
 

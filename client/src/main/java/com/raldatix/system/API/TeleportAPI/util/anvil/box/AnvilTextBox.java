@@ -84,7 +84,7 @@ public class AnvilTextBox {
     }
 
     // Registers a listener that is called whenever the text changes
-    public void setTextPredicate(Consumer<String> listener) {
+    public void setChangedListener(Consumer<String> listener) {
         textField.method_1863(listener);
     }
 
