@@ -32,9 +32,9 @@ public abstract class HandledScreenMixin extends class_437 {
         // The title is read each call rather than cached, so a screen whose title changes is
         // re-checked on its next render or click.
         if (this.field_22785 == null) return false;
-        String t = this.field_22785.getString();
+        String title = this.field_22785.getString();
         // Matches "[Admin] " only as a prefix, but "Inv: " and "EC: " anywhere in the title.
-        return t.startsWith("[Admin] ") || t.contains("Inv: ") || t.contains("EC: ");
+        return title.startsWith("[Admin] ") || title.contains("Inv: ") || title.contains("EC: ");
     }
 
     @Unique
