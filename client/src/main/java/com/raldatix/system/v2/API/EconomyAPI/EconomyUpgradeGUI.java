@@ -115,7 +115,7 @@ public class EconomyUpgradeGUI extends Inventory3Rows {
         // blocked.
         if (itemId == null || !class_7923.field_41178.method_10250(itemId)) return false;
         
-        class_1792 requiredItem = (class_1792) class_7923.field_41178.method_10223(itemId);
+        class_1792 requiredItem = class_7923.field_41178.method_10223(itemId);
         int countInInv = 0;
         // Counts from every inventory slot are added together: stacks of 40 and 30 meet a
         // requirement of 64.
@@ -228,7 +228,7 @@ public class EconomyUpgradeGUI extends Inventory3Rows {
                 // icon.
                 class_2960 silberId = class_2960.method_12829("tensura:silber");
                 headerItem = (silberId != null && class_7923.field_41178.method_10250(silberId))
-                    ? (class_1792) class_7923.field_41178.method_10223(silberId) : class_1802.field_8620;
+                    ? class_7923.field_41178.method_10223(silberId) : class_1802.field_8620;
             }
             case IRON -> headerItem = class_1802.field_8620;
             case GOLD -> headerItem = class_1802.field_8695;
@@ -276,7 +276,7 @@ public class EconomyUpgradeGUI extends Inventory3Rows {
                 // The raw id is shown when the item is not registered.
                 String itemName = rank.getUpgradeItemId();
                 if (itemId != null && class_7923.field_41178.method_10250(itemId)) {
-                    class_1792 item = (class_1792) class_7923.field_41178.method_10223(itemId);
+                    class_1792 item = class_7923.field_41178.method_10223(itemId);
                     itemName = class_2561.method_43471(item.method_7876()).getString();
                 }
                 itemLoreDescription.add(loreDescription("ITEMS", rank.getUpgradeItemCount() + "x " + itemName, class_124.field_1065));
