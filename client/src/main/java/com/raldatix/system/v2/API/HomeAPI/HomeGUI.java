@@ -80,7 +80,7 @@ public class HomeGUI extends Inventory5Rows {
             // allowance capped at 210 slots (10 pages). Example: 30 homes with 50 allowed gives
             // max(21, 30, 50) = 50, which is ceil(50/21) = 3 pages. Five homes with 1000 allowed
             // gives 210, which is 10 pages. 250 homes gives 12 pages, whatever the allowance.
-            int maxDisplaySlots = Math.max(21, Math.max(homes.size(), Math.min(allowedHomes, 210)));
+            int maxDisplaySlots = Math.max(ITEMS_PER_PAGE, Math.max(homes.size(), Math.min(allowedHomes, 210)));
             return Math.max(1, (int) Math.ceil((double) maxDisplaySlots / ITEMS_PER_PAGE));
         }
 
