@@ -208,7 +208,7 @@ public class HomeIconSelectGUI extends Inventory5Rows {
     private int getMaxPages() {
         // Same formula as in renderContent. For example, 104 icons give ceil(104 / 21) = 5 pages,
         // and zero matches still give one page.
-        return Math.max(1, (int) Math.ceil((double) getFilteredIcons().size() / 21.0));
+        return Math.max(1, (int) Math.ceil(getFilteredIcons().size() / 21.0));
     }
     
     @Override
