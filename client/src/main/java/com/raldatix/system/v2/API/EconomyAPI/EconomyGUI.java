@@ -216,8 +216,7 @@ public class EconomyGUI extends Inventory3Rows {
         itemLoreDescription.add(loreDescription("CALCULATION", StringUtils.formatNumber(bankBalance) + " * " + currentRank.getInterestPercentage() + "%", class_124.field_1068));
         itemLoreDescription.add(class_2561.method_43473());
 
-        String timeStr = formatTimeRemaining(nextInterestUpdateMillis);
-        itemLoreDescription.add(loreDescription("NEXT UPDATE", timeStr, class_124.field_1068));
+        itemLoreDescription.add(loreDescription("NEXT UPDATE", formatTimeRemaining(nextInterestUpdateMillis), class_124.field_1068));
         itemLoreDescription.add(loreDescription("INTERVAL", "7 DAYS", class_124.field_1068));
 
         if (claimableInterest > 0) {
