@@ -311,11 +311,11 @@ public class QuestWoodGUI extends Inventory5Rows {
         int totalChopped = 0;
 
         for (String wood : QuestWoodRegistry.ALL_WOODS) {
-            int c = getChopped(wood);
-            totalChopped += c;
+            int choppedAmount = getChopped(wood);
+            totalChopped += choppedAmount;
             // Here a wood counts as completed once its chop count reaches the last CHOP_TIERS
             // threshold.
-            if (c >= QuestWoodRegistry.CHOP_TIERS[QuestWoodRegistry.CHOP_TIERS.length - 1]) {
+            if (choppedAmount >= QuestWoodRegistry.CHOP_TIERS[QuestWoodRegistry.CHOP_TIERS.length - 1]) {
                 completedWoodQuests++;
             }
         }
@@ -400,11 +400,11 @@ public class QuestWoodGUI extends Inventory5Rows {
         // The reward shown is for the tier at the current level. Capping at maxLevel - 1 keeps a
         // completed wood on its last tier, so with maxLevel 5, level 5 reads index 4.
         int targetTier = Math.min(currentLevel, maxLevel - 1);
-        int ch = QuestWoodRegistry.CHOP_TIERS[targetTier];
-        int co = QuestWoodRegistry.REWARD_COINS[targetTier];
+        int chopTarget = QuestWoodRegistry.CHOP_TIERS[targetTier];
+        int rewardCoins = QuestWoodRegistry.REWARD_COINS[targetTier];
         itemLoreDescription.add(class_2561.method_43470(StringUtils.toWarpFont(" • ")).method_27692(class_124.field_1063)
-                .method_10852(class_2561.method_43470(StringUtils.toWarpFont(ch + " CHOPPED: ")).method_27692(class_124.field_1080))
-                .method_10852(class_2561.method_43470(StringUtils.toWarpFont("+ " + StringUtils.formatNumber(co) + " Coins")).method_27692(class_124.field_1054)));
+                .method_10852(class_2561.method_43470(StringUtils.toWarpFont(chopTarget + " CHOPPED: ")).method_27692(class_124.field_1080))
+                .method_10852(class_2561.method_43470(StringUtils.toWarpFont("+ " + StringUtils.formatNumber(rewardCoins) + " Coins")).method_27692(class_124.field_1054)));
 
         return addItem(itemHeader, itemLoreTitle, itemLoreDescription);
     }
