@@ -285,11 +285,11 @@ public class QuestEntitiesGUI extends Inventory5Rows {
         int totalKills = 0;
 
         for (String e : QuestEntityRegistry.ALL_ENTITIES) {
-            int k = getKills(e);
-            totalKills += k;
+            int killCount = getKills(e);
+            totalKills += killCount;
             // An entity counts as completed only once its kills reach the last kill tier. For
             // example, 50 entities with 12 completed show "38 / 50".
-            if (k >= QuestEntityRegistry.KILL_TIERS[QuestEntityRegistry.KILL_TIERS.length - 1]) {
+            if (killCount >= QuestEntityRegistry.KILL_TIERS[QuestEntityRegistry.KILL_TIERS.length - 1]) {
                 completedEntityQuests++;
             }
         }
@@ -366,12 +366,12 @@ public class QuestEntitiesGUI extends Inventory5Rows {
         // last tier. For example, with maxLevel 5, level 2 shows tier index 2 and level 5 shows
         // index 4. KILL_TIERS and REWARD_COINS need at least maxLevel entries.
         int targetTier = Math.min(currentLevel, maxLevel - 1);
-        int k = QuestEntityRegistry.KILL_TIERS[targetTier];
-        int c = QuestEntityRegistry.REWARD_COINS[targetTier];
+        int killTarget = QuestEntityRegistry.KILL_TIERS[targetTier];
+        int rewardCoins = QuestEntityRegistry.REWARD_COINS[targetTier];
         itemLoreDescription.add(
                 class_2561.method_43470(StringUtils.toWarpFont(" • ")).method_27692(class_124.field_1063)
-                        .method_10852(class_2561.method_43470(StringUtils.toWarpFont(k + " KILLS: ")).method_27692(class_124.field_1080))
-                        .method_10852(class_2561.method_43470(StringUtils.toWarpFont("+ " + StringUtils.formatNumber(c) + " Coins")).method_27692(class_124.field_1054))
+                        .method_10852(class_2561.method_43470(StringUtils.toWarpFont(killTarget + " KILLS: ")).method_27692(class_124.field_1080))
+                        .method_10852(class_2561.method_43470(StringUtils.toWarpFont("+ " + StringUtils.formatNumber(rewardCoins) + " Coins")).method_27692(class_124.field_1054))
         );
 
         itemStack.method_57379(net.minecraft.class_9334.field_49631, itemLoreTitle);
