@@ -282,11 +282,11 @@ public class QuestOresGUI extends Inventory5Rows {
         int completedOreQuests = 0;
         int totalMined = 0;
         for (String ore : QuestOreRegistry.ALL_ORES) {
-            int m = getMined(ore);
-            totalMined += m;
+            int minedAmount = getMined(ore);
+            totalMined += minedAmount;
             // An ore counts as completed only when its count reaches the last (highest index) tier
             // threshold.
-            if (m >= QuestOreRegistry.MINE_TIERS[QuestOreRegistry.MINE_TIERS.length - 1]) completedOreQuests++;
+            if (minedAmount >= QuestOreRegistry.MINE_TIERS[QuestOreRegistry.MINE_TIERS.length - 1]) completedOreQuests++;
         }
         class_1799 profileStack = new class_1799(class_1802.field_8575);
         // Falls back to the session profile when there is no player entity.
@@ -352,13 +352,13 @@ public class QuestOresGUI extends Inventory5Rows {
         // shown instead of reading past the end. Example: maxLevel 5, level 5 gives tier 4.
         // MINE_TIERS and REWARD_COINS need at least maxLevel entries.
         int targetTier = Math.min(currentLevel, maxLevel - 1);
-        int m = QuestOreRegistry.MINE_TIERS[targetTier];
-        int c = QuestOreRegistry.REWARD_COINS[targetTier];
+        int mineTarget = QuestOreRegistry.MINE_TIERS[targetTier];
+        int rewardCoins = QuestOreRegistry.REWARD_COINS[targetTier];
         itemLoreDescription.add(class_2561.method_43470(StringUtils.toWarpFont(" • "))
                 .method_27692(class_124.field_1063)
-                .method_10852(class_2561.method_43470(StringUtils.toWarpFont(m + " MINED: "))
+                .method_10852(class_2561.method_43470(StringUtils.toWarpFont(mineTarget + " MINED: "))
                         .method_27692(class_124.field_1080))
-                .method_10852(class_2561.method_43470(StringUtils.toWarpFont("+ " + StringUtils.formatNumber(c) + " Coins"))
+                .method_10852(class_2561.method_43470(StringUtils.toWarpFont("+ " + StringUtils.formatNumber(rewardCoins) + " Coins"))
                         .method_27692(class_124.field_1054)));
         return addItem(itemHeader, itemLoreTitle, itemLoreDescription);
     }
