@@ -103,7 +103,7 @@ public class QuestExplorerGUI extends Inventory5Rows {
     public int getMaxPages() {
         // Never returns less than 1, even for an empty result, so the page clamp in renderContent
         // cannot go below 0. For example, 45 biomes give ceil(45 / 21) = 3 pages.
-        return Math.max(1, (int)Math.ceil((double)getFilteredBiomes().size() / (double)ITEMS_PER_PAGE));
+        return Math.max(1, (int)Math.ceil((double)getFilteredBiomes().size() / ITEMS_PER_PAGE));
     }
 
     // This code is used to initialize the GUI
