@@ -187,15 +187,15 @@ public class QuestPotionsGUI extends Inventory5Rows {
 
             if (i == 39 && maxPages > 1) {
                 class_1799 arrowLeft = createArrowLeftItem(maxPages);
-                boolean hasShadow = currentPage > 0;
-                drawSlotButton(context, slotX, slotY, mouseX, mouseY, hasShadow);
+                boolean hasPreviousPage = currentPage > 0;
+                drawSlotButton(context, slotX, slotY, mouseX, mouseY, hasPreviousPage);
                 drawItem(context, arrowLeft, slotX, slotY);
                 if (isMouseOverSlot(mouseX, mouseY, slotX, slotY)) hoveredStack = arrowLeft;
 
             } else if (i == 41 && maxPages > 1) {
                 class_1799 arrowRight = createArrowRightItem(maxPages);
-                boolean hasShadow = currentPage < maxPages - 1;
-                drawSlotButton(context, slotX, slotY, mouseX, mouseY, hasShadow);
+                boolean hasNextPage = currentPage < maxPages - 1;
+                drawSlotButton(context, slotX, slotY, mouseX, mouseY, hasNextPage);
                 drawItem(context, arrowRight, slotX, slotY);
                 if (isMouseOverSlot(mouseX, mouseY, slotX, slotY)) hoveredStack = arrowRight;
 
