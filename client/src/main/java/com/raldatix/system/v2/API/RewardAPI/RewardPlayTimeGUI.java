@@ -188,15 +188,15 @@ public class RewardPlayTimeGUI extends Inventory5Rows {
             List<String> calculatedRewards = new ArrayList<>();
 
             if (info.rewards() != null) {
-                for (String rawRew : info.rewards()) {
-                    if (rawRew == null) {
+                for (String rawReward : info.rewards()) {
+                    if (rawReward == null) {
                         continue;
                     }
 
-                    String formatted = rawRew;
+                    String formatted = rawReward;
 
                     // Handle home limit
-                    Integer homeLimit = extractHomeLimit(rawRew);
+                    Integer homeLimit = extractHomeLimit(rawReward);
                     if (homeLimit != null) {
                         // A limit at or below the highest one seen so far gives "+0" and leaves
                         // the running limit unchanged, so the input order decides every label.
@@ -208,7 +208,7 @@ public class RewardPlayTimeGUI extends Inventory5Rows {
                     }
 
                     // Handle warp limit
-                    Integer warpLimit = extractWarpLimit(rawRew);
+                    Integer warpLimit = extractWarpLimit(rawReward);
                     // A string that matches both patterns gets the warp label, because it is
                     // applied after the home label.
                     if (warpLimit != null) {
@@ -636,8 +636,8 @@ public class RewardPlayTimeGUI extends Inventory5Rows {
         if (reward.rewards() != null && !reward.rewards().isEmpty()) {
             itemLoreDescription.add(class_2561.method_43473());
             itemLoreDescription.add(loreTitle("REWARDS"));
-            for (String rew : reward.rewards()) {
-                itemLoreDescription.add(loreDescription(rew, class_124.field_1054));
+            for (String rewardText : reward.rewards()) {
+                itemLoreDescription.add(loreDescription(rewardText, class_124.field_1054));
             }
         }
 
