@@ -17,9 +17,9 @@ public class ShopSearchGUI extends AnvilUI {
 		this(parent, "", onConfirm);
 	}
 
-	public ShopSearchGUI(class_437 parent, String initialName, Consumer<String> onConfirm) {
+	public ShopSearchGUI(class_437 parent, String initialQuery, Consumer<String> onConfirm) {
 		// A null initial name becomes empty, so the field always starts with a string.
-		super(parent, initialName != null ? initialName : "", class_2561.method_43470("Search Shop..."), onConfirm);
+		super(parent, initialQuery != null ? initialQuery : "", class_2561.method_43470("Search Shop..."), onConfirm);
 	}
 
 	@Override
