@@ -389,8 +389,8 @@ public class QuestEntitiesGUI extends Inventory5Rows {
         // This must use the same offsets as the icon drawn in drawForeground. The hit box is the
         // 16x16 item square.
         int searchIconY = y + 2;
-        if (mouseX >= searchIconX && mouseX <= searchIconX + 16 &&
-                mouseY >= searchIconY && mouseY <= searchIconY + 16) {
+        if (mouseX >= searchIconX && mouseX <= searchIconX + ITEM_SIZE &&
+                mouseY >= searchIconY && mouseY <= searchIconY + ITEM_SIZE) {
             ClientSound.playClick();
             // When the screen's own client field is unset, the global client instance is used
             // instead.

@@ -373,8 +373,8 @@ public class QuestExplorerGUI extends Inventory5Rows {
         int searchIconY = this.y + 2;
         
         // The bounds are inclusive on both ends, matching the icon position set in drawForeground.
-        if (mouseX >= searchIconX && mouseX <= searchIconX + 16 &&
-            mouseY >= searchIconY && mouseY <= searchIconY + 16) {
+        if (mouseX >= searchIconX && mouseX <= searchIconX + ITEM_SIZE &&
+            mouseY >= searchIconY && mouseY <= searchIconY + ITEM_SIZE) {
             ClientSound.playClick();
             
             // Open search GUI

@@ -369,8 +369,8 @@ public class QuestOresGUI extends Inventory5Rows {
         // This 16x16 hit box must match the icon position used in drawForeground.
         int searchIconX = x + backgroundWidth - 25;
         int searchIconY = y + 2;
-        if (mouseX >= searchIconX && mouseX <= searchIconX + 16 &&
-                mouseY >= searchIconY && mouseY <= searchIconY + 16) {
+        if (mouseX >= searchIconX && mouseX <= searchIconX + ITEM_SIZE &&
+                mouseY >= searchIconY && mouseY <= searchIconY + ITEM_SIZE) {
             ClientSound.playClick();
             // Falls back to the global client instance when the field is not set.
             class_310 clientInstance = field_22787 != null ? field_22787 : class_310.method_1551();

@@ -385,8 +385,8 @@ public class QuestPotionsGUI extends Inventory5Rows {
         int searchIconY = y + 2;
         // The bounds are inclusive, so the hit area is 17 by 17 pixels. Any mouse button opens the
         // search.
-        if (mouseX >= searchIconX && mouseX <= searchIconX + 16 &&
-                mouseY >= searchIconY && mouseY <= searchIconY + 16) {
+        if (mouseX >= searchIconX && mouseX <= searchIconX + ITEM_SIZE &&
+                mouseY >= searchIconY && mouseY <= searchIconY + ITEM_SIZE) {
             ClientSound.playClick();
             class_310 clientInstance = this.field_22787 != null ? this.field_22787 : class_310.method_1551();
             // A confirmed search goes back to page 0, so a smaller result set never starts out of

@@ -417,8 +417,8 @@ public class QuestWoodGUI extends Inventory5Rows {
         int searchIconY = this.y + 2;
         
         // The bounds are inclusive, so the clickable area is 17 pixels on each side.
-        if (mouseX >= searchIconX && mouseX <= searchIconX + 16 &&
-            mouseY >= searchIconY && mouseY <= searchIconY + 16) {
+        if (mouseX >= searchIconX && mouseX <= searchIconX + ITEM_SIZE &&
+            mouseY >= searchIconY && mouseY <= searchIconY + ITEM_SIZE) {
             ClientSound.playClick();
             
             // If this screen has no client reference yet, the global client instance is used.

@@ -368,8 +368,8 @@ public class WarpIconSelectGUI extends Inventory5Rows {
 
         // The bounds are inclusive, so the hit area is 17×17 pixels measured from the icon's
         // top-left corner.
-        if (mouseX >= searchIconX && mouseX <= searchIconX + 16
-                && mouseY >= searchIconY && mouseY <= searchIconY + 16) {
+        if (mouseX >= searchIconX && mouseX <= searchIconX + ITEM_SIZE
+                && mouseY >= searchIconY && mouseY <= searchIconY + ITEM_SIZE) {
             playClickSound();
             if (this.field_22787 != null) {
                 // The current query pre-fills the field. The callback runs before this screen is
