@@ -30,7 +30,7 @@ public class NPCEntity extends class_1314 {
     private static final class_2940<String> NPC_TYPE = class_2945.method_12791(NPCEntity.class, class_2943.field_13326);
 
     public NPCEntity(class_1299<? extends class_1314> entityType, class_1937 world) {
-        super((class_1299) entityType, world);
+        super(entityType, world);
         this.method_5875(true);
         // Runs only when field_9236 is false, the same check method_5643 applies before removing.
         if (!world.field_9236) {
