@@ -33,8 +33,7 @@ public class StringUtils {
         if (numberStr == null || numberStr.trim().isEmpty())
             return "0";
         try {
-            double val = Double.parseDouble(numberStr.trim());
-            return formatNumber(val);
+            return formatNumber(Double.parseDouble(numberStr.trim()));
         } catch (NumberFormatException e) {
             return numberStr;
         }
