@@ -9,8 +9,6 @@ import java.util.Set;
 import net.minecraft.class_124;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_1935;
-import net.minecraft.class_2248;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
 
@@ -330,13 +328,13 @@ public class QuestOreRegistry {
             // Prefer the item registry, then fall back to the block's item form
             if (class_7923.field_41178.method_10250(id)) {
                 return new class_1799(
-                        (class_1935) class_7923.field_41178.method_10223(id)
+                        class_7923.field_41178.method_10223(id)
                 );
             }
 
             if (class_7923.field_41175.method_10250(id)) {
                 return new class_1799(
-                        ((class_2248) class_7923.field_41175.method_10223(id)).method_8389()
+                        class_7923.field_41175.method_10223(id).method_8389()
                 );
             }
         } catch (Exception ignored) {

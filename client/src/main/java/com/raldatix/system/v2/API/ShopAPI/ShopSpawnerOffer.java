@@ -274,7 +274,7 @@ public record ShopSpawnerOffer(String entityId, String displayName, SpawnerRarit
         // A null from method_12829 skips this candidate, as does an id the registry does not
         // contain.
         if (spawnEggId != null && class_7923.field_41178.method_10250(spawnEggId)) {
-            class_1792 item = (class_1792) class_7923.field_41178.method_10223(spawnEggId);
+            class_1792 item = class_7923.field_41178.method_10223(spawnEggId);
             // A result equal to class_1802.field_8162 counts as not found, and the next candidate
             // is tried.
             if (item != class_1802.field_8162) return item;
@@ -283,14 +283,14 @@ public record ShopSpawnerOffer(String entityId, String displayName, SpawnerRarit
         // Try _egg
         class_2960 eggId = class_2960.method_12829(namespace + ":" + entityName + "_egg");
         if (eggId != null && class_7923.field_41178.method_10250(eggId)) {
-            class_1792 item = (class_1792) class_7923.field_41178.method_10223(eggId);
+            class_1792 item = class_7923.field_41178.method_10223(eggId);
             if (item != class_1802.field_8162) return item;
         }
 
         // Try direct item name
         class_2960 directId = class_2960.method_12829(namespace + ":" + entityName);
         if (directId != null && class_7923.field_41178.method_10250(directId)) {
-            class_1792 item = (class_1792) class_7923.field_41178.method_10223(directId);
+            class_1792 item = class_7923.field_41178.method_10223(directId);
             if (item != class_1802.field_8162) return item;
         }
 
