@@ -473,11 +473,11 @@ public class QuestPotionRegistry {
         // through to the fallback stack.
         try {
             class_2960 id = class_2960.method_60654(potionId);
-            var optional = class_7923.field_41179.method_55841(id);
+            var potionEntry = class_7923.field_41179.method_55841(id);
             
             // An empty result means the ID is not registered; it also leads to the fallback below.
-            if (optional.isPresent()) {
-                return class_1844.method_57400(class_1802.field_8574, optional.get());
+            if (potionEntry.isPresent()) {
+                return class_1844.method_57400(class_1802.field_8574, potionEntry.get());
             }
         } catch (Exception ignored) {}
         
