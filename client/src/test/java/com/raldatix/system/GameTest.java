@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
+import org.lwjgl.glfw.GLFW;
 
 import host.Host;
 import host.Input;
@@ -101,10 +102,10 @@ public abstract class GameTest {
     /** Types the text ('\b' is backspace) and presses Enter. */
     protected static void enter(String text) {
         for (char c : text.toCharArray()) {
-            if (c == '\b') Input.key(259);
+            if (c == '\b') Input.key(GLFW.GLFW_KEY_BACKSPACE);
             else Input.type(c);
         }
-        Input.key(257);
+        Input.key(GLFW.GLFW_KEY_ENTER);
     }
 
     /** The text in the display font the screens use. */

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import com.raldatix.system.GameTest;
 import com.raldatix.system.client.util.ClientSound;
@@ -38,7 +39,7 @@ class TeleportTest extends GameTest {
         clickSearch();
         screen(TeleportSearchGUI.class);
         Input.type(text);
-        Input.key(257);
+        Input.key(GLFW.GLFW_KEY_ENTER);
         screen(TeleportGUI.class);
     }
 
@@ -111,7 +112,7 @@ class TeleportTest extends GameTest {
         searchPlayers("   ");
         clickSearch();
         screen(TeleportSearchGUI.class);
-        Input.key(256);
+        Input.key(GLFW.GLFW_KEY_ESCAPE);
 
         click(item(font("NÄCHSTE SEITE")), 0, false);
         assertTrue(names().contains(font("Z28")));

@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import com.raldatix.system.GameTest;
 import com.raldatix.system.COMMON.StringUtils;
@@ -83,7 +84,7 @@ class AuctionHouseRulesTest extends GameTest {
         clickSlot(15, 0, false);
         replaceText("");
         screen(AuctionHouseAmountGUI.class);
-        Input.key(256);
+        Input.key(GLFW.GLFW_KEY_ESCAPE);
         clickSlot(22, 0, false);
 
         assertEquals(2600.0, sentAuction().get(0).amount());

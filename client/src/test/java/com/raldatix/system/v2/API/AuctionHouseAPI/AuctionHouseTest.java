@@ -11,6 +11,7 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import com.raldatix.system.GameTest;
 import com.raldatix.system.COMMON.StringUtils;
@@ -64,9 +65,9 @@ class AuctionHouseTest extends GameTest {
 
     /** Replaces the text of the open anvil prompt and presses Enter. */
     static void replaceText(String text) {
-        for (int i = 0; i < 40; i++) Input.key(259);
+        for (int i = 0; i < 40; i++) Input.key(GLFW.GLFW_KEY_BACKSPACE);
         Input.type(text);
-        Input.key(257);
+        Input.key(GLFW.GLFW_KEY_ENTER);
     }
 
     /** A " • KEY: value" lore line as the screens write it. */

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import com.raldatix.system.GameTest;
 
@@ -51,20 +52,20 @@ class EconomyTest extends GameTest {
         clickSlot(13, 0, false);
         screen(EconomyAmountGUI.class);
         assertTrue(fieldShows("100"), "deposit starts at the smaller of wallet and remaining space");
-        Input.key(259);
-        Input.key(259);
+        Input.key(GLFW.GLFW_KEY_BACKSPACE);
+        Input.key(GLFW.GLFW_KEY_BACKSPACE);
         Input.type("-5x,a");
         assertTrue(fieldShows("15"));
-        Input.key(257);
+        Input.key(GLFW.GLFW_KEY_ENTER);
         screen(EconomyGUI.class);
 
         clickSlot(13, 1, false);
         assertTrue(fieldShows("9900"));
-        Input.key(257);
+        Input.key(GLFW.GLFW_KEY_ENTER);
 
         clickSlot(13, 1, false);
-        for (int i = 0; i < 4; i++) Input.key(259);
-        Input.key(257);
+        for (int i = 0; i < 4; i++) Input.key(GLFW.GLFW_KEY_BACKSPACE);
+        Input.key(GLFW.GLFW_KEY_ENTER);
         screen(EconomyAmountGUI.class);
 
         List<EconomyPayload> sent = sent(EconomyPayload.class);
@@ -89,7 +90,7 @@ class EconomyTest extends GameTest {
         clickSlot(4, 0, false);
         screen(EconomyGUI.class);
         clickSlot(4, 1, false);
-        Input.key(256);
+        Input.key(GLFW.GLFW_KEY_ESCAPE);
         screen(EconomyGUI.class);
     }
 

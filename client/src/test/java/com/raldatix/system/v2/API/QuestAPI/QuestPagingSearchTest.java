@@ -9,6 +9,7 @@ import java.util.Set;
 import java.util.function.Function;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import com.raldatix.system.GameTest;
 import com.raldatix.system.COMMON.StringUtils;
@@ -88,7 +89,7 @@ class QuestPagingSearchTest extends GameTest {
         for (Object[] k : cases) {
             Category c = (Category) k[0];
             Server.send(c.open());
-            search("  " + k[1] + " ", 257);
+            search("  " + k[1] + " ", GLFW.GLFW_KEY_ENTER);
             assertEquals(c.titles(c.ids().stream().filter(((Set<?>) k[2])::contains).toList()), shown(), (String) k[1]);
         }
     }
@@ -98,11 +99,11 @@ class QuestPagingSearchTest extends GameTest {
         Server.send(ENTITIES.open());
         clickSlot(41, 0, false);
         clickSlot(41, 0, false);
-        search("tensura", 257);
+        search("tensura", GLFW.GLFW_KEY_ENTER);
         List<String> tensura = ENTITIES.ids().stream().filter(id -> id.contains("tensura")).toList();
         assertEquals(ENTITIES.titles(tensura.subList(0, 21)), shown());
 
-        search("zombie", 256);
+        search("zombie", GLFW.GLFW_KEY_ESCAPE);
         assertEquals(ENTITIES.titles(tensura.subList(0, 21)), shown());
     }
 
@@ -110,7 +111,7 @@ class QuestPagingSearchTest extends GameTest {
     void escOrClosingReturnsToTheQuestMenu() {
         for (Category c : ALL) {
             Server.send(c.open());
-            Input.key(256);
+            Input.key(GLFW.GLFW_KEY_ESCAPE);
             screen(QuestGUI.class);
             Server.send(c.open());
             client().field_1755.method_25419();

@@ -10,6 +10,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import com.raldatix.system.COMMON.StringUtils;
 import com.raldatix.system.GameTest;
@@ -47,9 +48,9 @@ class ShopTest extends GameTest {
     /** Replaces the spawner shop's query through its search screen. */
     private static void searchOffers(String query) {
         clickSearch();
-        for (int i = 0; i < 32; i++) Input.key(259);
+        for (int i = 0; i < 32; i++) Input.key(GLFW.GLFW_KEY_BACKSPACE);
         Input.type(query);
-        Input.key(257);
+        Input.key(GLFW.GLFW_KEY_ENTER);
     }
 
     private static List<String> offerNames() {
@@ -101,7 +102,7 @@ class ShopTest extends GameTest {
         clickSearch();
         screen(ShopSearchGUI.class);
         Input.type("  minecraft: ");
-        Input.key(257);
+        Input.key(GLFW.GLFW_KEY_ENTER);
 
         assertSame(shop, screen(ShopSpawnerGUI.class));
         List<String> names = OFFERS.stream().filter(o -> o.entityId().contains("minecraft:")).limit(21).map(ShopTest::spawnerName).toList();
@@ -110,11 +111,11 @@ class ShopTest extends GameTest {
         clickSearch();
         assertTrue(Input.render(0, 0).texts.stream().anyMatch(t -> t.text().equals("minecraft:")));
         Input.type("x");
-        Input.key(256);
+        Input.key(GLFW.GLFW_KEY_ESCAPE);
         assertSame(shop, screen(ShopSpawnerGUI.class));
         assertEquals(names, offerNames());
 
-        Input.key(256);
+        Input.key(GLFW.GLFW_KEY_ESCAPE);
         screen(ShopGUI.class);
     }
 
@@ -133,7 +134,7 @@ class ShopTest extends GameTest {
         ShopSearchGUI search = screen(ShopSearchGUI.class);
         openSpawnerShop(30, Map.of(first.entityId(), 0));
         assertSame(search, screen(ShopSearchGUI.class));
-        Input.key(256);
+        Input.key(GLFW.GLFW_KEY_ESCAPE);
         assertSame(shop, screen(ShopSpawnerGUI.class));
         assertTrue(lore(slot(4)).contains(line("WALLET", coins(30))));
         assertTrue(lore(slot(10)).contains(line("AVAILABLE", first.globalLimit() + " / " + first.globalLimit())));
