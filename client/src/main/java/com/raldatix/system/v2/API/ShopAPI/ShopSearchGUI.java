@@ -18,7 +18,7 @@ public class ShopSearchGUI extends AnvilUI {
 	}
 
 	public ShopSearchGUI(class_437 parent, String initialQuery, Consumer<String> onConfirm) {
-		// A null initial name becomes empty, so the field always starts with a string.
+		// A null initial query becomes empty, so the field always starts with a string.
 		super(parent, initialQuery != null ? initialQuery : "", class_2561.method_43470("Search Shop..."), onConfirm);
 	}
 
