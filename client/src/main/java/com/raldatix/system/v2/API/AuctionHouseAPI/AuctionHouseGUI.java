@@ -506,8 +506,8 @@ public class AuctionHouseGUI extends Inventory5Rows {
         // Check floating search icon
         int searchIconX = this.x + this.backgroundWidth - 25;
         int searchIconY = this.y + 2;
-        if (mouseX >= searchIconX && mouseX <= searchIconX + 16
-                && mouseY >= searchIconY && mouseY <= searchIconY + 16) {
+        if (mouseX >= searchIconX && mouseX <= searchIconX + ITEM_SIZE
+                && mouseY >= searchIconY && mouseY <= searchIconY + ITEM_SIZE) {
             // A right click on the icon does not return and falls through to the slot checks
             // below.
             if (button == 0) {

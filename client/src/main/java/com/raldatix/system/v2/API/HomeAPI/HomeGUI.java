@@ -362,8 +362,8 @@ public class HomeGUI extends Inventory5Rows {
         // Search icon hit box, same position as in drawForeground
         int searchIconX = x + backgroundWidth - 25;
         int searchIconY = y + 2;
-        if (mouseX >= searchIconX && mouseX <= searchIconX + 16 &&
-                mouseY >= searchIconY && mouseY <= searchIconY + 16) {
+        if (mouseX >= searchIconX && mouseX <= searchIconX + ITEM_SIZE &&
+                mouseY >= searchIconY && mouseY <= searchIconY + ITEM_SIZE) {
             playClickSound();
             if (field_22787 != null) {
                 // The callback runs when the search screen reports a query. A null query becomes

@@ -411,8 +411,8 @@ public class HomeIconSelectGUI extends Inventory5Rows {
         
         // The search box is checked before the button test, so any mouse button opens search. Both
         // edges are inclusive, which gives a 17 by 17 pixel area.
-        if (mouseX >= searchIconX && mouseX <= searchIconX + 16 && 
-            mouseY >= searchIconY && mouseY <= searchIconY + 16) {
+        if (mouseX >= searchIconX && mouseX <= searchIconX + ITEM_SIZE && 
+            mouseY >= searchIconY && mouseY <= searchIconY + ITEM_SIZE) {
             playClickSound();
             if (this.field_22787 != null) {
                 // Passing this as parent brings the player back here after the search. The

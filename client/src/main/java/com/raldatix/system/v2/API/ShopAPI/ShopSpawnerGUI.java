@@ -468,8 +468,8 @@ public class ShopSpawnerGUI extends Inventory5Rows {
         int searchIconY = this.y + 2;
 
         // Bounds are inclusive, so the hit box is 17 pixels wide.
-        if (mouseX >= searchIconX && mouseX <= searchIconX + 16 &&
-                mouseY >= searchIconY && mouseY <= searchIconY + 16) {
+        if (mouseX >= searchIconX && mouseX <= searchIconX + ITEM_SIZE &&
+                mouseY >= searchIconY && mouseY <= searchIconY + ITEM_SIZE) {
             ClientSound.playClick();
             class_310 clientInstance = this.field_22787 != null ? this.field_22787 : class_310.method_1551();
             // The filtered list changed, so the page resets to 0 and handlers are rebuilt.
