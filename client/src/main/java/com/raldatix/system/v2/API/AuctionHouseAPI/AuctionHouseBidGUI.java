@@ -22,6 +22,8 @@ import net.minecraft.class_9290;
 import net.minecraft.class_9296;
 import net.minecraft.class_9334;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Bid screen for a single auction. Slot 4 opens the profile screen, slot 11 lists bids, slot 13
  * shows the item, slot 15 edits the bid and slot 22 sends it. The other drawn slots are unnamed
@@ -491,9 +493,8 @@ public class AuctionHouseBidGUI extends Inventory3Rows {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // 256 is the GLFW Escape key. It goes back through method_25419 instead of the default
-        // close.
-        if (keyCode == 256) {
+        // Escape goes back through method_25419 instead of the default close.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             ClientSound.playClick();
             method_25419();
             return true;

@@ -19,6 +19,8 @@ import net.minecraft.class_9290;
 import net.minecraft.class_9296;
 import net.minecraft.class_9334;
 
+import org.lwjgl.glfw.GLFW;
+
 public class AuctionHouseCreateGUI extends Inventory3Rows {
 
     private static final double MIN_START_PRICE = 1000.0;
@@ -408,8 +410,7 @@ public class AuctionHouseCreateGUI extends Inventory3Rows {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // 256 is the Escape key
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             // The click sound plays before the screen switches, so Escape sounds the same as the
             // back slot.
             ClientSound.playClick();

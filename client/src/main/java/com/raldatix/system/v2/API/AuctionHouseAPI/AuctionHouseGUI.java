@@ -17,6 +17,8 @@ import net.minecraft.class_5250;
 import net.minecraft.class_9290;
 import net.minecraft.class_9334;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Main Auction House GUI - 9x5 layout.
  *
@@ -629,9 +631,8 @@ public class AuctionHouseGUI extends Inventory5Rows {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // Key 256 is GLFW's Escape. The click sound plays only when there is a parent screen to go
-        // back to.
-        if (keyCode == 256) {
+        // On Escape, the click sound plays only when there is a parent screen to go back to.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             if (parentScreen != null) {
                 ClientSound.playClick();
             }

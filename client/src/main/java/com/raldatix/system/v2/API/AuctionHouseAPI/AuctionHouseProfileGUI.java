@@ -23,6 +23,8 @@ import net.minecraft.class_9290;
 import net.minecraft.class_9296;
 import net.minecraft.class_9334;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Profile screen with two tabs, one for the player's own auctions and one for the player's bids.
  * Slot 2 selects the auction tab, slot 4 shows statistics and slot 6 selects the bid tab. Slots 10
@@ -716,8 +718,8 @@ public class AuctionHouseProfileGUI extends Inventory3Rows {
    }
 
    public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-      // Key code 256 plays a click and runs the same close path as above.
-      if (keyCode == 256) {
+      // Escape plays a click and runs the same close path as above.
+      if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
          ClientSound.playClick();
          this.method_25419();
          return true;

@@ -25,6 +25,8 @@ import net.minecraft.class_9290;
 import net.minecraft.class_9296;
 import net.minecraft.class_9334;
 
+import org.lwjgl.glfw.GLFW;
+
 public class CrateGUI extends Inventory5Rows {
 
     private final class_437 parentScreen;
@@ -791,8 +793,7 @@ public class CrateGUI extends Inventory5Rows {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // 256 is the Escape key
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             // Handled before super so Escape goes through method_25419 above, with the click
             // sound, instead of the default handling.
             ClientSound.playClick();

@@ -23,6 +23,8 @@ import net.minecraft.class_7923;
 import net.minecraft.class_9290;
 import net.minecraft.class_9334;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Spin screen for one crate opening. The reel slides from index 0 to WINNING_INDEX, so the winner
  * ends under the centre slot. Closing always returns to CrateGUI rather than simply closing.
@@ -390,7 +392,7 @@ public class CrateOpenGUI extends GenericInventoryUI {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // Escape uses the same path as the Back button, so it also returns to CrateGUI.
-        if (keyCode == 256) { // ESC
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             ClientSound.playClick();
             method_25419();
             return true;

@@ -23,6 +23,8 @@ import net.minecraft.class_9290;
 import net.minecraft.class_9296;
 import net.minecraft.class_9334;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Upgrade screen: ranks fill slots 10 to 16 in declaration order, slot 4 is the back button, and
  * only the rank directly after the current one can be clicked.
@@ -299,9 +301,9 @@ public class EconomyUpgradeGUI extends Inventory3Rows {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // 256 is the GLFW escape code. It goes back to the economy screen instead of closing, and
-        // returning true consumes the key.
-        if (keyCode == 256) { // ESC key
+        // Escape goes back to the economy screen instead of closing, and returning true consumes
+        // the key.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             class_310 client = class_310.method_1551();
             client.method_1507(new EconomyGUI(currentRank, walletBalance, bankBalance, history));
             return true;

@@ -25,6 +25,8 @@ import net.minecraft.class_9290;
 import net.minecraft.class_9296;
 import net.minecraft.class_9334;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Icon selection GUI for homes
  */
@@ -506,7 +508,7 @@ public class HomeIconSelectGUI extends Inventory5Rows {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // Escape is consumed here and returns to the parent, so the superclass never receives it.
-        if (keyCode == 256) { // ESC
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             playClickSound();
             if (this.field_22787 != null) {
                 this.field_22787.method_1507(this.parent);

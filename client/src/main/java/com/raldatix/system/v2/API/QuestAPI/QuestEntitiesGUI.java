@@ -13,6 +13,8 @@ import java.util.UUID;
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
 
+import org.lwjgl.glfw.GLFW;
+
 public class QuestEntitiesGUI extends Inventory5Rows {
     // Entity kill counts: map of entity ID to kill count
     private static Map<String, Integer> clientEntityKills = new HashMap<>();
@@ -407,8 +409,8 @@ public class QuestEntitiesGUI extends Inventory5Rows {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // 256 is the GLFW escape key. It returns to the quest menu instead of closing the screen.
-        if (keyCode == 256) {
+        // Escape returns to the quest menu instead of closing the screen.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             ClientSound.playClick();
             if (field_22787 != null) {
                 field_22787.method_1507(new QuestGUI());

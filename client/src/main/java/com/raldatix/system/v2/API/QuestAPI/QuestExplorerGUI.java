@@ -20,6 +20,8 @@ import net.minecraft.class_9290;
 import net.minecraft.class_9296;
 import net.minecraft.class_9334;
 
+import org.lwjgl.glfw.GLFW;
+
 public class QuestExplorerGUI extends Inventory5Rows {
     
     // Global variable for Discovered Biomes
@@ -399,8 +401,7 @@ public class QuestExplorerGUI extends Inventory5Rows {
     // This code is used to handle key presses (ESC to go back)
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // ESC key (256 = GLFW.GLFW_KEY_ESCAPE)
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             // ESC opens a new QuestGUI instead of closing the screen.
             ClientSound.playClick();
             // Go back to QuestGUI

@@ -24,6 +24,8 @@ import net.minecraft.class_9290;
 import net.minecraft.class_9296;
 import net.minecraft.class_9334;
 
+import org.lwjgl.glfw.GLFW;
+
 public class QuestOresGUI extends Inventory5Rows {
 
     // Data mining
@@ -387,9 +389,8 @@ public class QuestOresGUI extends Inventory5Rows {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // Key 256 is the GLFW escape key. It opens QuestGUI and returns true, so the superclass
-        // never handles it.
-        if (keyCode == 256) {
+        // Escape opens QuestGUI and returns true, so the superclass never handles it.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             ClientSound.playClick();
             if (field_22787 != null) {
                 field_22787.method_1507(new QuestGUI());

@@ -24,6 +24,8 @@ import net.minecraft.class_9290;
 import net.minecraft.class_9296;
 import net.minecraft.class_9334;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Quest GUI — Potions
  * Shows quest progress for each potion type.
@@ -402,8 +404,8 @@ public class QuestPotionsGUI extends Inventory5Rows {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // Key code 256 opens QuestGUI instead of closing the screen.
-        if (keyCode == 256) {
+        // Escape opens QuestGUI instead of closing the screen.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             ClientSound.playClick();
             if (this.field_22787 != null) {
                 this.field_22787.method_1507(new QuestGUI());

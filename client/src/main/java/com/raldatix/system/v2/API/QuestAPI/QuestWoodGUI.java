@@ -22,6 +22,8 @@ import net.minecraft.class_9290;
 import net.minecraft.class_9296;
 import net.minecraft.class_9334;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  *
  * The GUI for Game Features: Lumberjack Quests.
@@ -436,9 +438,8 @@ public class QuestWoodGUI extends Inventory5Rows {
     
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // Key code 256 is the GLFW Escape key. It returns to QuestGUI instead of closing to the
-        // game.
-        if (keyCode == 256) {
+        // Escape returns to QuestGUI instead of closing to the game.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             ClientSound.playClick();
             if (this.field_22787 != null)
                 this.field_22787.method_1507(new QuestGUI());

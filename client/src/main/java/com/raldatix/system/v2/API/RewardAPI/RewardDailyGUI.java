@@ -34,6 +34,8 @@ import net.minecraft.class_9290;
 import net.minecraft.class_9296;
 import net.minecraft.class_9334;
 
+import org.lwjgl.glfw.GLFW;
+
 public class RewardDailyGUI extends Inventory5Rows {
 
     public static final int ITEMS_PER_PAGE = 21; // 3 rows x 7 columns
@@ -576,7 +578,7 @@ public class RewardDailyGUI extends Inventory5Rows {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256) { // ESC key
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             ClientSound.playClick();
             // ESC and closing both return to RewardGUI with the same playtime data instead of
             // closing outright.

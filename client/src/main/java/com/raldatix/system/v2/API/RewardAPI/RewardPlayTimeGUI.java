@@ -24,6 +24,8 @@ import net.minecraft.class_9290;
 import net.minecraft.class_9296;
 import net.minecraft.class_9334;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Inventory GUI for playtime rewards.
  * Displays rewards with unlock status, requirements and rewards.
@@ -646,9 +648,9 @@ public class RewardPlayTimeGUI extends Inventory5Rows {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // 256 is the GLFW Escape key. It goes back to the reward screen instead of closing, and
-        // returning true keeps the default close from running.
-        if (keyCode == 256) {
+        // Escape goes back to the reward screen instead of closing, and returning true keeps the
+        // default close from running.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             ClientSound.playClick();
             class_310.method_1551().method_1507(new RewardGUI(rewards, playtime));
             return true;

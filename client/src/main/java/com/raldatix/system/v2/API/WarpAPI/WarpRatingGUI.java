@@ -22,6 +22,8 @@ import net.minecraft.class_7923;
 import net.minecraft.class_9290;
 import net.minecraft.class_9334;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Slot 4 shows the warp. Slots 11 to 15 each send a star rating and then return to parentScreen.
  */
@@ -177,8 +179,8 @@ public class WarpRatingGUI extends Inventory3Rows {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // Key 256 plays the click sound and leaves through method_25419. Other keys go to super.
-        if (keyCode == 256) {
+        // Escape plays the click sound and leaves through method_25419. Other keys go to super.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             ClientSound.playClick();
             method_25419();
             return true;

@@ -10,6 +10,8 @@ import net.minecraft.class_2960;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * A small anvil-styled dialog with one text field. The text goes to onConfirm only on Enter or
  * keypad Enter, and then the parent screen is restored.
@@ -90,13 +92,13 @@ public class AnvilUI extends class_437 {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // Enter and keypad enter confirm, escape returns to the parent screen
-        if (keyCode == 257 || keyCode == 335) {
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             confirm();
             return true;
         }
         // Escape is handled here and never reaches super. It restores the parent without calling
         // onConfirm.
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             this.field_22787.method_1507(parent);
             return true;
         }
