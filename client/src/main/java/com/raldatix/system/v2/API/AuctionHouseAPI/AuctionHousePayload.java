@@ -35,12 +35,11 @@ public record AuctionHousePayload(
     public static final class_2960 ID = class_2960.method_60655("slimes-adventure", "auction_house_menu");
     public static final class_8710.class_9154<AuctionHousePayload> PACKET_ID = new class_8710.class_9154<>(ID);
     /**
-     * Each buffer is cast to class_9129, so this codec expects that buffer type on both encode and
-     * decode.
+     * This codec expects a class_9129 buffer on both encode and decode.
      */
     public static final class_9139<class_9129, AuctionHousePayload> CODEC = class_9139.method_56438(
-        (payload, buf) -> payload.write((class_9129) buf),
-        buf -> new AuctionHousePayload((class_9129) buf)
+        (payload, buf) -> payload.write(buf),
+        buf -> new AuctionHousePayload(buf)
     );
     
     /**
