@@ -15,7 +15,7 @@ import net.minecraft.class_9139;
  */
 public record RewardPayload(Action action, List<RewardData> rewards, String playtime, int dailyDay, List<Integer> claimedDays, List<DailyRewardData> dailyRewards) implements class_8710 {
     public static final class_2960 ID = class_2960.method_60655("slimes-adventure", "reward_menu");
-    public static final class_8710.class_9154<RewardPayload> PACKET_ID = new class_8710.class_9154(ID);
+    public static final class_8710.class_9154<RewardPayload> PACKET_ID = new class_8710.class_9154<>(ID);
     public static final class_9139<class_9129, RewardPayload> CODEC = class_9139.method_56438(
         (payload, buf) -> payload.write(buf), buf -> new RewardPayload(buf));
 
