@@ -59,7 +59,7 @@ public class EconomyAmountGUI extends AnvilUI {
         if (remainingSpace != null) {
             // Very large limits (2^62 and above) are shown as unlimited
             String spaceFormatted = Double.isInfinite(remainingSpace) || remainingSpace >= 4.611686018427388E18
-                    ? "∞" : StringUtils.formatNumber(remainingSpace.doubleValue());
+                    ? "∞" : StringUtils.formatNumber(remainingSpace);
 
             rightText = class_2561.method_43470("")
                     .method_10852(class_2561.method_43470(StringUtils.toWarpFont("REMAINING: "))
