@@ -179,7 +179,7 @@ public record RewardPayload(Action action, List<RewardData> rewards, String play
         if (claimedDays != null) {
             for (Integer day : claimedDays) {
                 // A null day is sent as 0.
-                buf.method_10804(day != null ? day.intValue() : 0);
+                buf.method_10804(day != null ? day : 0);
             }
         }
         buf.method_10804(dailyRewards != null ? dailyRewards.size() : 0);
